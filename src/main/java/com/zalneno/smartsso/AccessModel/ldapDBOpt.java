@@ -1,0 +1,5 @@
+package com.zalneno.smartsso.AccessModel;
+
+public class ldapDBOpt
+{
+}

@@ -1,0 +1,5 @@
+package com.zalneno.smartsso.auth;
+
+public interface AuthHandler
+{
+}
