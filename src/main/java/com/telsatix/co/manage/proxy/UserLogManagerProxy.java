@@ -17,7 +17,6 @@ public class UserLogManagerProxy implements UserLogServiceProxy{
 	 * sysid is used twice, first to pick the manager and then as the id set on it. The manager
 	 * gets back the same id it was looked up by.
 	 */
-	@Override
 	public void setSystemId(String sysid) {
 		UserLogManager ulmgr = UserLogManager.getManager(sysid);
 		ulmgr.setSystemId(sysid);

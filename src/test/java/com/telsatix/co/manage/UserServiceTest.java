@@ -1,0 +1,123 @@
+package com.telsatix.co.manage;
+
+import static org.junit.Assert.*;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.telsatix.co.client.SmcServiceFactory;
+import com.telsatix.co.content.UserContent;
+import com.telsatix.co.content.UserMapping;
+import com.telsatix.co.db.DbManager;
+import com.telsatix.co.service.UserService;
+
+/**
+ * J4: users and user mappings through SmcServiceFactory (local).
+ */
+public class UserServiceTest {
+
+	private final UserService users = SmcServiceFactory.getUserService();
+
+	@Before
+	@After
+	public void clean() {
+		DbManager.getDbManager().update2("delete from user_info where login like 'j4%'");
+		DbManager.getDbManager().update2("delete from user_system_mapping where userid like 'j4%'");
+	}
+
+	private UserContent add(String login, String status) {
+		UserContent u = new UserContent();
+		u.setLOGIN(login);
+		u.setUSERNAME("name " + login);
+		u.setPW("secret");
+		u.setEMAIL(login + "@example.org");
+		u.setBIRTHDAY("1980-05-01");
+		u.setORGID("1");
+		u.setSTATUS(status);
+		assertTrue(users.addUser(u));
+		return u;
+	}
+
+	@Test
+	public void usersLifeCycle() {
+		UserContent u = add("j4a", "0");
+		String id = u.getUSERID();
+		assertEquals(id, users.getUserByLogin("j4a").getUSERID());
+		UserContent read = users.getUser(id);
+		assertEquals("name j4a", read.getUSERNAME());
+		assertEquals("1980-05-01", read.getBIRTHDAY());
+		assertEquals(1, users.findUserByProperty("email", "j4a@example.org").size());
+		assertTrue(users.existsUserByProperty("login", "j4a"));
+		assertFalse(users.existsUserByProperty("login", "j4a", new String[] {id}));
+		assertEquals(Integer.parseInt(id), users.authorize("j4a", "secret"));
+
+		read.setUSERNAME("renamed");
+		assertTrue(users.saveUser(read));
+		assertEquals("renamed", users.getUser(id).getUSERNAME());
+		assertEquals("1980-05-01", users.getUser(id).getBIRTHDAY());
+
+		assertTrue(users.changePassword(id, "other"));
+		assertTrue(users.verifyPassword("j4a", "other"));
+		assertTrue(users.verifyPassword(users.getUser(id), "other"));
+		assertFalse(users.verifyPassword("j4a", "secret"));
+		assertTrue(users.resetUserPassword(id, "reset"));
+		assertEquals("3", users.getUser(id).getSTATUS());
+		assertTrue(users.activateUser(id, "active"));
+		assertEquals("0", users.getUser(id).getSTATUS());
+		assertEquals(Integer.parseInt(id), users.authorize("j4a", "active"));
+		assertNotNull(users.getUser(id).getLASTLOGINTIME());
+
+		assertTrue(users.alterUserStatus(id, "2"));
+		assertEquals("2", users.getUser(id).getSTATUS());
+		assertTrue(users.removeUser(id));
+		assertNull(users.getUser(id).getUSERID());
+	}
+
+	@Test
+	public void authorizeErrorCodes() {
+		add("j4ok", "0");
+		add("j4locked", "1");
+		add("j4stopped", "2");
+		assertEquals(-1, users.authorize("j4nobody", "secret"));
+		assertEquals(-2, users.authorize("j4ok", "wrong"));
+		assertEquals(-3, users.authorize("j4locked", "secret"));
+		assertEquals(-4, users.authorize("j4stopped", "secret"));
+	}
+
+	@Test
+	public void superUser() {
+		UserContent root = users.getSuperUser();
+		assertEquals("admin", root.getLOGIN());
+		assertTrue(users.isSuperUser("0"));
+		assertTrue(users.isReservedUser(users.getUser("0")));
+		assertFalse(users.isReservedUser("1"));
+		assertEquals(0, users.authorize("admin", "admin"));
+	}
+
+	@Test
+	public void userMappings() {
+		add("j4map", "0");
+		UserMappingManager maps = SmcServiceFactory.getUserMappingManager();
+		// addUser maps the user into every system of the console
+		List rows = maps.findUserMapp("console", "j4map");
+		assertEquals(1, rows.size());
+		assertEquals("j4map", ((Map) rows.get(0)).get("mappinguser"));
+
+		UserMapping m = new UserMapping();
+		m.setSysId("console");
+		m.setUserId("j4map");
+		m.setMappingUser("j4other");
+		assertTrue(maps.editUserMapp(m));
+		assertEquals("j4other", maps.findUserMapp(m));
+		m.setSysId("nosys");
+		assertEquals("", maps.findUserMapp(m));
+		assertTrue(maps.addUserMapp(m));
+		assertEquals(1, maps.findUserMapp("nosys", "j4map").size());
+		assertTrue(maps.deleteUserMapp("j4map"));
+		assertTrue(maps.findUserMapp("console", "j4map").isEmpty());
+	}
+}
