@@ -16,7 +16,7 @@ if mariadb-admin --protocol=tcp -h127.0.0.1 -P$PORT -usecurity -psecurity ping >
 fi
 
 if ! command -v mariadbd >/dev/null && [ ! -x /usr/sbin/mariadbd ]; then
-	apt-get install -y mariadb-server >/dev/null
+	apt-get install -y mariadb-server >/dev/null || { apt-get update >/dev/null && apt-get install -y mariadb-server >/dev/null; }
 fi
 export PATH=$PATH:/usr/sbin
 
