@@ -67,12 +67,9 @@ public class UserManagerProxy implements UserServiceProxy{
 		return UserManager.getManager().addUser(user);
 	}
 
-	/**
-	 * Delegates to the manager's addUser.
-	 */
 	@Override
 	public boolean saveUser(UserContent user) {
-		return UserManager.getManager().addUser(user);
+		return UserManager.getManager().saveUser(user);
 	}
 
 	@Override

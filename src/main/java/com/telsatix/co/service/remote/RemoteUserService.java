@@ -51,7 +51,7 @@ public class RemoteUserService implements UserService{
     return proxy.addUser(user);
   }
   public boolean saveUser(UserContent user){
-    return proxy.addUser(user);
+    return proxy.saveUser(user);
   }
   public boolean removeUser(String userid){
     return proxy.removeUser(userid);
