@@ -26,7 +26,7 @@ public class HTMLUtil {
 
 	public static HTMLUtil getInstance() {
 		try {
-			Class<?> clazz = Class.forName("com.boxhill.util.HTMLUtil");
+			Class<?> clazz = Class.forName("com.zalneno.smartsso.util.HTMLUtil");
 			html = (HTMLUtil) clazz.newInstance();
 		} catch (Exception e) {
 			System.out.println("Create HTMLUtil newInstance fail." + e);
@@ -229,8 +229,8 @@ public class HTMLUtil {
 	}
 
 	public static String getTD(String align, String width, String cont) {
-		return "<td align='" + align + "' width='" + width + "' bgcolor="
-				+ TDBgcolor + " class='" + TDClass + "'>" + cont + "</td>";
+		return "<td align='" + align + "' width='" + width + "' bgcolor='"
+				+ TDBgcolor + "' class='" + TDClass + "'>" + cont + "</td>";
 	}
 
 	public static String getDoubTD(String align, String width, String td1,

@@ -62,16 +62,7 @@ public class StringUtil {
 	   if (s == null) {
 	     return null;
 	   }
-		// Each pass rescans from the start and replaces the first match. Looping stops only once o
-		// no longer occurs anywhere in the current string.
-		for(;;) {
-		  int begin = s.indexOf(o);
-		  if (begin == -1)  {
-		    break;
-		  }
-		  s = substituteOne(s, o, n);
-		}
-		return s;
+		return s.replace(o, n);
 	 }
 
 	 public static String substituteOne(String s, String o, String n) {

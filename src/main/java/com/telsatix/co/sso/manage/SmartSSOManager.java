@@ -88,17 +88,16 @@ public class SmartSSOManager {
 
 
 	/**
-	 * A blank mapping removes the row; otherwise it inserts or updates depending on whether a
-	 * mapping already resolves.
+	 * A blank mapping removes the row; otherwise it inserts or updates depending on whether the
+	 * user already has a mapping row for the system.
 	 */
 	public boolean setupUserMapping(UserContent user,String sysid, String mappinguser) {
 		if (user == null)
 			return true;
 		if (StringUtil.isBlank(mappinguser))
 			return removeUserMapping(user, sysid);
-		// The lookup falls back to the login name, so this is blank only when a stored mapping or
-		// the login itself is blank.
-		if (StringUtil.isBlank(getUserMappingName(user, sysid)))
+		String sql = "select mappinguser from user_system_mapping where userid=? and sysid=?";
+		if (DbManager.getDbManager().query2(sql, new Object[] { user.getUSERID(), sysid }).isEmpty())
 			return addUserMapping(user, sysid,mappinguser);
 		else
 			return saveUserMapping(user, sysid, mappinguser);
