@@ -10,7 +10,9 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import com.telsatix.co.client.SmcServiceFactory;
 import com.telsatix.co.content.*;
 import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.*;
+import com.telsatix.co.sso.service.SmartSSOService;
+import com.telsatix.co.sso.service.SmartSSOServiceFactory;
 
 /**
  * J14: the same jobs through SmcServiceFactory locally and, in a class loader whose
@@ -40,7 +44,7 @@ public class RemoteServiceTest {
 		db.update2("delete from user_role where userid in (select userid from user_info where login='j14u')");
 		db.update2("delete from org_position where orgid in (select orgid from org_info where orgno='j14o')");
 		db.update2("delete from org_info where orgno='j14o'");
-		db.update2("delete from user_system_mapping where userid='j14u'");
+		db.update2("delete from user_system_mapping where userid='j14u' or sysid='j14'");
 		db.update2("delete from user_info where login='j14u'");
 	}
 
@@ -63,6 +67,15 @@ public class RemoteServiceTest {
 		r.addAll(Arrays.asList(new Object[] {users.getUser(uid).getUSERNAME(), users.getAllUserList().size() - count,
 				users.verifyPassword("j14u", "pw14"), users.verifyPassword(u, "pw14"), users.isReservedUser(uid),
 				users.isReservedUser(users.getSuperUser()), users.authorize("j14u", "pw14") == Integer.parseInt(uid)}));
+		SmartSSOService sso = SmartSSOServiceFactory.getSmartSSOService();
+		Map login = new HashMap();
+		login.put("username", "j14u");
+		login.put("password", "pw14");
+		assertTrue(sso.setupUserMapping(u, "j14", "j14mapped"));
+		r.addAll(Arrays.asList(new Object[] {sso.authenticate(login), sso.getUserMappingName(u, "j14"),
+				sso.getUserMappingName("nobody", "j14")}));
+		login.put("password", "wrong");
+		r.add(Boolean.valueOf(sso.authenticate(login)));
 
 		OrgService orgs = SmcServiceFactory.getOrgService();
 		AdminUserService adminUsers = SmcServiceFactory.getAdminUserService();
