@@ -1,10 +1,8 @@
 package com.telsatix.co.manage;
 
 import static org.junit.Assert.*;
+import static com.telsatix.co.manage.Keys.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import com.telsatix.co.client.SmcServiceFactory;
 import com.telsatix.co.content.OrgContent;
 import com.telsatix.co.content.PositionContent;
-import com.telsatix.co.content.RoleContent;
 import com.telsatix.co.content.UserContent;
 import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.AdminUserService;
@@ -69,20 +66,7 @@ public class AdminUserServiceTest {
 		return p;
 	}
 
-	private static HashSet ids(List l) {
-		HashSet s = new HashSet();
-		for (int i = 0; i < l.size(); i++) {
-			Object o = l.get(i);
-			s.add(o instanceof OrgContent ? ((OrgContent) o).getORGID()
-					: o instanceof UserContent ? ((UserContent) o).getUSERID()
-					: o instanceof RoleContent ? ((RoleContent) o).getROLEID() : ((PositionContent) o).getPOSID());
-		}
-		return s;
-	}
 
-	private static HashSet set(String... v) {
-		return new HashSet(Arrays.asList(v));
-	}
 
 	@Test
 	public void positions() {

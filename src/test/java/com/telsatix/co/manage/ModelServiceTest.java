@@ -1,10 +1,9 @@
 package com.telsatix.co.manage;
 
 import static org.junit.Assert.*;
+import static com.telsatix.co.manage.Keys.*;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +38,6 @@ public class ModelServiceTest {
 		assertTrue(models.addModel(m));
 	}
 
-	private static List ids(List l) {
-		List r = new ArrayList();
-		for (int i = 0; i < l.size(); i++)
-			r.add(((ModelContent) l.get(i)).getMODELID());
-		return r;
-	}
 
 	@Test
 	public void modelTree() {
@@ -60,14 +53,14 @@ public class ModelServiceTest {
 		assertTrue(SmcServiceFactory.getModelService("j9b").addModel(other));
 
 		assertEquals("j9", models.getRootModel().getMODELID());
-		assertEquals(Arrays.asList("m1", "m2"), ids(models.getTopModelList()));
-		assertEquals(Arrays.asList("m11"), ids(models.getSubModelList("m1")));
+		assertEquals(Arrays.asList("m1", "m2"), idList(models.getTopModelList()));
+		assertEquals(Arrays.asList("m11"), idList(models.getSubModelList("m1")));
 		assertTrue(models.hasSubModel("m11"));
 		assertFalse(models.hasSubModel("m2"));
 		assertEquals(5, models.getAllModelList().size());
 		assertEquals("m11", models.getParentModel("m111").getMODELID());
 		assertNull(models.getParentModel("j9").getMODELID());
-		assertEquals(Arrays.asList("m11", "m1", "j9"), ids(models.getParentModelList("m111")));
+		assertEquals(Arrays.asList("m11", "m1", "j9"), idList(models.getParentModelList("m111")));
 		// the trail of names, root left out
 		assertEquals(Arrays.asList("name m1", "name m11", "name m111"), Arrays.asList(models.getROUT("m111")));
 		assertEquals(0, models.getROUT("j9").length);
@@ -82,7 +75,7 @@ public class ModelServiceTest {
 		m2.setFATHERID("m1");
 		m2.setMODELNAME("moved");
 		assertTrue(models.saveModel(m2));
-		assertEquals(Arrays.asList("m11", "m2"), ids(models.getSubModelList("m1")));
+		assertEquals(Arrays.asList("m11", "m2"), idList(models.getSubModelList("m1")));
 		assertEquals("moved", models.getModel("m2").getMODELNAME());
 	}
 
@@ -98,6 +91,6 @@ public class ModelServiceTest {
 		assertTrue(models.modelExists("m111"));
 		add("m11", "m1", null);
 		assertTrue(models.removeModels(new String[] {"m1", ""}));
-		assertEquals(Arrays.asList("j9", "m2"), ids(models.getAllModelList()));
+		assertEquals(Arrays.asList("j9", "m2"), idList(models.getAllModelList()));
 	}
 }

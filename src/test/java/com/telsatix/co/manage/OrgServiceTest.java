@@ -1,6 +1,7 @@
 package com.telsatix.co.manage;
 
 import static org.junit.Assert.*;
+import static com.telsatix.co.manage.Keys.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,12 +40,6 @@ public class OrgServiceTest {
 		return o;
 	}
 
-	private static List ids(List orglst) {
-		List l = new ArrayList();
-		for (int i = 0; i < orglst.size(); i++)
-			l.add(((OrgContent) orglst.get(i)).getORGID());
-		return l;
-	}
 
 	@Test
 	public void orgTree() {
@@ -60,19 +55,19 @@ public class OrgServiceTest {
 		assertEquals(a.getINNERNO().length(), v.getINNERNO().length());
 
 		// virflg '' and '0' are real orgs, '1' is virtual
-		List top = ids(orgs.getSubOrgList("1", false));
+		List top = idList(orgs.getSubOrgList("1", false));
 		assertTrue(top.contains(a.getORGID()));
 		assertFalse(top.contains(v.getORGID()));
-		assertTrue(ids(orgs.getSubOrgList("1", true)).contains(v.getORGID()));
+		assertTrue(idList(orgs.getSubOrgList("1", true)).contains(v.getORGID()));
 		assertTrue(orgs.hasSubOrg(b.getORGID(), false));
 		assertFalse(orgs.hasSubOrg(c.getORGID(), true));
 		assertTrue(orgs.isSubOrg(a.getORGID(), c.getORGID()));
 		assertFalse(orgs.isSubOrg(c.getORGID(), a.getORGID()));
-		assertEquals(Arrays.asList(b.getORGID(), c.getORGID()), ids(orgs.getAllSubOrgList(a.getORGID(), false)));
+		assertEquals(Arrays.asList(b.getORGID(), c.getORGID()), idList(orgs.getAllSubOrgList(a.getORGID(), false)));
 
 		assertEquals(b.getORGID(), orgs.getParentOrg(c.getORGID()).getORGID());
-		assertEquals(Arrays.asList(b.getORGID(), a.getORGID(), "1"), ids(orgs.getParentOrgList(c.getORGID())));
-		assertEquals(Arrays.asList(c.getORGID(), b.getORGID(), a.getORGID()), ids(orgs.getInheritOrgList(c.getORGID(), 0)));
+		assertEquals(Arrays.asList(b.getORGID(), a.getORGID(), "1"), idList(orgs.getParentOrgList(c.getORGID())));
+		assertEquals(Arrays.asList(c.getORGID(), b.getORGID(), a.getORGID()), idList(orgs.getInheritOrgList(c.getORGID(), 0)));
 		assertEquals("j5 A/j5 B/j5 C", orgs.getInheritOrgName(c.getORGID(), null, 0, false));
 		assertEquals("j5 C-j5 B", orgs.getInheritOrgName(c.getORGID(), "-", 2, true));
 
@@ -89,7 +84,7 @@ public class OrgServiceTest {
 
 		List lst = new ArrayList(Arrays.asList(c, b, v));
 		orgs.retainTopLevelOrgList(lst);
-		assertEquals(Arrays.asList(b.getORGID(), v.getORGID()), ids(lst));
+		assertEquals(Arrays.asList(b.getORGID(), v.getORGID()), idList(lst));
 		assertEquals(Arrays.asList(b.getORGID()), Arrays.asList(orgs.retainTopLevelOrgIds(new String[] {c.getORGID(), b.getORGID()})));
 
 		b.setORGNAME("j5 B2");
@@ -101,6 +96,6 @@ public class OrgServiceTest {
 		assertEquals("1", orgs.getOrg(c.getORGID()).getSTATUS());
 		assertTrue(orgs.removeOrg(c.getORGID()));
 		assertNull(orgs.getOrg(c.getORGID()).getORGID());
-		assertTrue(ids(orgs.getAllOrgList()).contains(b.getORGID()));
+		assertTrue(idList(orgs.getAllOrgList()).contains(b.getORGID()));
 	}
 }

@@ -1,10 +1,8 @@
 package com.telsatix.co.manage;
 
 import static org.junit.Assert.*;
+import static com.telsatix.co.manage.Keys.*;
 
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,18 +50,7 @@ public class RoleServiceTest {
 		return u.getUSERID();
 	}
 
-	private static HashSet ids(List l) {
-		HashSet s = new HashSet();
-		for (int i = 0; i < l.size(); i++) {
-			Object o = l.get(i);
-			s.add(o instanceof RoleContent ? ((RoleContent) o).getROLEID() : ((UserContent) o).getUSERID());
-		}
-		return s;
-	}
 
-	private static HashSet set(String... v) {
-		return new HashSet(Arrays.asList(v));
-	}
 
 	@Test
 	public void rolesPerSystem() {
