@@ -378,7 +378,7 @@ public class AdminSystemManager implements AdminSystemService {
       }
       else {
         // The SQL is rebuilt on each pass, so this suffix never accumulates across iterations.
-        sql += "and o.innerno like ?";
+        sql += " and o.innerno like ?";
         Object[] prms = new Object[] {sysid,innerno+"%"};
         rs = dm.query2(sql,prms,UserContent.class);
       }

@@ -198,14 +198,14 @@ public class PermissionManager implements PermissionService{
 	
 	/**
 	 * Checks whether value is already used by another permission. Without a full key of model id
-	 * and permission id, only rows of other systems are checked, so matches within this sysid are
-	 * ignored. With a key, every row except that exact permission counts.
+	 * and permission id, the rows of this sysid are checked. With a key, every row except that
+	 * exact permission counts.
 	 */
 	public boolean existsPermissionByProperty(String name, Object value, String[] exptkey) {
 		String sql;
 		Object[] prms;
 		if(exptkey == null || exptkey.length<2) {
-			sql = "select 1 from model_permission where sysid<>? and " + name + "=?";
+			sql = "select 1 from model_permission where sysid=? and " + name + "=?";
 			prms = new Object[] {sysid, value};
 		}
 		else {

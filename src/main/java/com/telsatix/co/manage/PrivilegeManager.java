@@ -169,11 +169,11 @@ public class PrivilegeManager implements PrivilegeService {
         String sql;
         Object[] prms;
         if( exptkey!=null && exptkey.length>=1 ) {
-            sql=new StringBuilder("select 1 from data_catalog where sysid<>? and catalogid<>? and ").append(columnName(name)).append("=?").toString();
+            sql=new StringBuilder("select 1 from data_catalog where sysid=? and catalogid<>? and ").append(columnName(name)).append("=?").toString();
             prms=new Object[]{sysid,exptkey[0],value};
         }
         else {
-            sql=new StringBuilder("select 1 from data_catalog where sysid<>? and ").append(columnName(name)).append("=?").toString();
+            sql=new StringBuilder("select 1 from data_catalog where sysid=? and ").append(columnName(name)).append("=?").toString();
             prms=new Object[]{sysid,value};
         }
         return !DbManager.getDbManager().query2(sql,prms).isEmpty();
@@ -326,7 +326,7 @@ public class PrivilegeManager implements PrivilegeService {
             prms=new Object[]{sysid,exptkey[0],exptkey[1],value};
         }
         else {
-             sql=new StringBuilder("select 1 from data_privilege where sysid<>? and ").
+             sql=new StringBuilder("select 1 from data_privilege where sysid=? and ").
                     append( columnName(name) ).append( "=?" ).toString();
              prms=new Object[]{sysid,value};
         }
