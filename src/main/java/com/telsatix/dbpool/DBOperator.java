@@ -1105,6 +1105,7 @@ public class DBOperator{
     HashtableExtend hee = new HashtableExtend();
     try{
       int columnCount = rsm.getColumnCount();
+      // Keys are the column labels, so an alias ("select catalog cat") names the value.
       for(int j = 1; j <= columnCount; j++){
       switch(rsm.getColumnType(j)){
       case Types.BIT:
@@ -1114,16 +1115,16 @@ public class DBOperator{
       case Types.FLOAT:
       case Types.NUMERIC:
           if(rs.getString(j)!=null){
-            hee.put(rsm.getColumnName(j).toUpperCase(), rs.getString(j));
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), rs.getString(j));
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(), "null");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), "null");
           }
       break;
       case Types.LONGVARBINARY:
           if(rs.getBytes(j)!=null){
-            hee.put(rsm.getColumnName(j).toUpperCase(), rs.getBytes(j));
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), rs.getBytes(j));
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(),new byte[0] );
+            hee.put(rsm.getColumnLabel(j).toUpperCase(),new byte[0] );
           }
           
           break;
@@ -1132,24 +1133,24 @@ public class DBOperator{
       case Types.LONGVARCHAR:
           
           if(rs.getString(j)!=null){
-            hee.put(rsm.getColumnName(j).toUpperCase(), rs.getString(j));
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), rs.getString(j));
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(), "");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), "");
           }
           break;
       case Types.DATE:
           if(rs.getDate(j)!=null){
-            hee.put(rsm.getColumnName(j).toUpperCase(), rs.getDate(j));
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), rs.getDate(j));
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(), "null");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), "null");
           }
           
           break;
       case Types.TIMESTAMP:
           if(rs.getTimestamp(j)!=null){
-            hee.put(rsm.getColumnName(j).toUpperCase(), rs.getTimestamp(j));
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), rs.getTimestamp(j));
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(), "null");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), "null");
           }
           break;
       case Types.BLOB:
@@ -1158,9 +1159,9 @@ public class DBOperator{
         if(blob!=null){
           byte[] blobBytes = blob.getBytes(1L,(int)blob.length()+1);
             log.debug("dataSelect取得的blob数组长度"+blobBytes.length);
-            hee.put(rsm.getColumnName(j).toUpperCase(),blobBytes);
+            hee.put(rsm.getColumnLabel(j).toUpperCase(),blobBytes);
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(),"");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(),"");
           }
         break;
         case Types.CLOB:
@@ -1176,16 +1177,16 @@ public class DBOperator{
               }
               reader.close();
             }catch(IOException _ex) { }
-            hee.put(rsm.getColumnName(j).toUpperCase(), stringbuffer.toString());
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), stringbuffer.toString());
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(),"");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(),"");
           }
           break;
       default:
           if(rs.getString(j)!=null){
-            hee.put(rsm.getColumnName(j).toUpperCase(), rs.getString(j));
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), rs.getString(j));
           }else{
-            hee.put(rsm.getColumnName(j).toUpperCase(), "null");
+            hee.put(rsm.getColumnLabel(j).toUpperCase(), "null");
           }
         }
       }

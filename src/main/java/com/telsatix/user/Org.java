@@ -73,7 +73,7 @@ public class Org {
         v = db.dataSelect(sql);
         h = (HashtableExtend) v.get(0);
         orgid = h.getString("ORGID");
-        if(orgid==null||orgid.length()==0) orgid="1";
+        if(orgid==null||orgid.length()==0||orgid.equals("null")) orgid="1";
         return orgid;
     
     }
@@ -541,7 +541,7 @@ public class Org {
         sql = "DELETE FROM " + TN + "ORG_POSITION WHERE ORGID = " + orgid;
         flag &= db.dataExec(sql);
         sql = "DELETE FROM " + TN + "ORG_INFO WHERE ORGID = " + orgid;
-        flag &= db.dataExec(sql);
+        flag = db.dataExec(sql);
         if (flag) {
             rn = 1;
         } else {
@@ -1482,7 +1482,7 @@ public class Org {
         DBOperator db = new DBOperator();
         List rs = db.dataSelect(sql);
         if (rs.isEmpty()) return null;
-        return ((HashtableExtend) rs.get(0)).getString("principal");
+        return ((HashtableExtend) rs.get(0)).getString("PRINCIPAL");
      }
 
      public static String getOrgPrincipal(String orgid){

@@ -58,7 +58,7 @@ public class Privilege {
 	}
 	public static List getRoleGrantedPrivilegeInfoList( String roleid,String cat,String entity ) {
 		List prvlst,l;
-		String sql = "select p.* from dataprivilege p,role_privilege rp where p.prvid=rp.prvid";
+		String sql = "select p.* from dataprivilege p,role_privilege rp where p.prvid=rp.prvid and rp.roleid=" + roleid;
 		if( cat != null )
 			sql += " and p.catalog='" + cat + "'";
 		if( entity != null )
@@ -71,7 +71,7 @@ public class Privilege {
 	}
 	public static List getPrivilegeGrantedRoleInfoList( String prvid ) {
 		List rolelst,l;
-		String sql = "select p.* from dataprivilege p,role_privilege rp where p.prvid=rp.prvid and p.prvid=" + prvid;
+		String sql = "select r.* from role_info r,role_privilege rp where r.roleid=rp.roleid and rp.prvid=" + prvid;
 		rolelst = new Vector();
 		l = new DBOperator().dataSelect(sql);
 		for( int i=0;i<l.size();i++ )
@@ -83,9 +83,9 @@ public class Privilege {
 		String sql = null;
 		// hierarchical management
 		if( Org.isHierarchicalManage() )
-			sql = "select p.* from dataprivilege p,role_privilege rp,role_info r where p.prvid=rp.prvid and rp.roleid=r.roleid and p.prvid=" + prvid + " and r.roleowner=" + userid;
+			sql = "select r.* from dataprivilege p,role_privilege rp,role_info r where p.prvid=rp.prvid and rp.roleid=r.roleid and p.prvid=" + prvid + " and r.roleowner=" + userid;
 		else
-			sql = "select p.* from dataprivilege p,role_dataprivilege rp where p.prvid=rp.prvid and p.prvid=" + prvid;
+			sql = "select r.* from role_info r,role_privilege rp where r.roleid=rp.roleid and rp.prvid=" + prvid;
 		rolelst = new Vector();
 		l = new DBOperator().dataSelect(sql);
 		for( int i=0;i<l.size();i++ )

@@ -95,7 +95,7 @@ public class PrivilegeDefine {
 
         for (int i = 0; i < l.size(); i++) {
 
-            prvlst.add(new PrivilegeContent((HashtableExtend) l.get(i)));
+            prvlst.add(new PrivilegeDefineContent((HashtableExtend) l.get(i)));
         }
 
         return prvlst;

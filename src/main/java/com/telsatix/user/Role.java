@@ -113,7 +113,7 @@ public class Role {
         v = db.dataSelect(sql);
         h = (HashtableExtend) v.get(0);
         roleid = h.getString("ROLEID");
-        if (roleid == null || roleid.length() < 1) {
+        if (roleid == null || roleid.length() < 1 || roleid.equals("null")) {
             roleid = "1";
         }
         return roleid;
@@ -148,7 +148,7 @@ public class Role {
 
             // 删除角色
             sql = "delete from " + TN + "role_info where roleid = " + roleid;
-            flag &= db.dataDelete(sql);
+            flag = db.dataDelete(sql);
 
         } catch (Throwable e) {
             System.out.println(e);

@@ -90,10 +90,12 @@ public class UROPManage {
         RoleContent.TN=TN;
         User.TN=TN;
         UserContent.TN=TN;
+        OrgManager.TN=TN;
         Org.sql_type=sql_type;
         Permission.sql_type=sql_type;
         Role.sql_type=sql_type;
         User.sql_type=sql_type;
+        OrgManager.sql_type=sql_type;
     }
     //添加组织信息
     public Integer addOrgInfo(Vector orginfo) {
@@ -442,10 +444,10 @@ public class UROPManage {
     	return Org.getOINTable();
     }   
     public Vector getOINTableVF(String virflg){ 
-    	return formate(Org.getOINTable(virflg));
+    	return formate(Org.getOINTableVF(virflg));
     }
     public Vector getOCINTableVF(String virflg){
-    	return Org.getOINTable(virflg);
+    	return Org.getOINTableVF(virflg);
     }
     //取组织层级关系以及所属人员的完整信息
     public Vector getOINTable(String orgid){

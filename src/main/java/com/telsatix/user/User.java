@@ -490,7 +490,7 @@ public class User {
 		v = db.dataSelect(sql);
 		h = (HashtableExtend) v.get(0);
 		userid = h.getString("USERID");
-		if (userid.equals("")) {
+		if (userid.equals("") || userid.equals("null")) {
 			userid = "1";
 		}
 		return userid;
@@ -518,7 +518,7 @@ public class User {
 			flag &= db.dataExec(sql);
 
 			//角色负责人
-			sql = "UPDATE " + TN + "ROLE_INFO SET OWNER=" + PropertyManager.getProperty("SuperUser") + " WHERE OWNER=" + userid;
+			sql = "UPDATE " + TN + "ROLE_INFO SET ROLEOWNER=" + PropertyManager.getProperty("SuperUser") + " WHERE ROLEOWNER=" + userid;
 			flag &= db.dataExec(sql);
 
 			//USER_PERMISSION
@@ -543,7 +543,7 @@ public class User {
 
 			//USER
 			sql = "DELETE FROM " + TN + "USER_INFO WHERE USERID = " + userid;
-			flag &= db.dataExec(sql);
+			flag = db.dataExec(sql);
 		}
 		catch (Throwable e) {
 			System.out.println(e);
@@ -1796,11 +1796,11 @@ public class User {
 		String sql =
 				"SELECT USER_INFO.* FROM " +
 				TN +
-				"USER_INFO," +
+				"USER_INFO " +
 				"WHERE USERID IN(SELECT USER_ORG.USERID FROM USER_ORG,USER_ROLE WHERE USER_ORG.ORGID=" +
 				orgid +
-				"AND USER_ROLE.ROLEID IN(" +
-				roleids +
+				" AND USER_ROLE.ROLEID IN(" +
+				roleids.toString().replaceAll("[\\[\\]]", "") +
 				") AND USER_ROLE.USERID=USER_ORG.USERID)";
 		String sql2 =
 				"SELECT USER_INFO.* FROM " + TN + "USER_INFO," +

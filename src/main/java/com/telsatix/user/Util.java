@@ -43,8 +43,8 @@ public class Util {
 				sql=replaceStr(sql,",'yyyy-mm-dd'","");
 				break;
 			case 3:
-				sql=replaceStr(sql,"TO_CHAR(","CHAR(");
-				sql=replaceStr(sql,"to_char(","CHAR(");
+				sql=replaceStr(sql,"TO_CHAR(","CONCAT(");
+				sql=replaceStr(sql,"to_char(","CONCAT(");
 				
 				// The opening call is removed here, and the format together with its closing
 				// parenthesis is removed below, so the brackets stay balanced.
@@ -55,8 +55,8 @@ public class Util {
 				sql=replaceStr(sql,",'yyyy-mm-dd')","");
 				break;
 			case 4:
-				sql=replaceStr(sql,"TO_CHAR(","CHAR(");
-				sql=replaceStr(sql,"to_char(","CHAR(");
+				sql=replaceStr(sql,"TO_CHAR(","CONCAT(");
+				sql=replaceStr(sql,"to_char(","CONCAT(");
 				
 				sql=replaceStr(sql,"TO_DATE(","");
 				sql=replaceStr(sql,"to_date(","");

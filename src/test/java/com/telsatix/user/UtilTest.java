@@ -1,0 +1,36 @@
+package com.telsatix.user;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * The rules the UROP SQL and logins rest on: Util.TransSql per sql_type and the Security
+ * encodings.
+ */
+public class UtilTest {
+
+	private static final String SQL = "SELECT * FROM ORG_INFO WHERE to_char(ORGID) LIKE '1%' AND D=to_date('2020-01-02','yyyy-mm-dd')";
+
+	@Test
+	public void transSqlPerType() {
+		assertEquals(SQL, Util.TransSql(SQL, 0));
+		assertEquals(SQL, Util.TransSql(SQL, 1));
+		assertEquals("SELECT * FROM ORG_INFO WHERE CONVERT(VARCHAR,ORGID) LIKE '1%' AND D=CONVERT(DATETIME,'2020-01-02')",
+				Util.TransSql(SQL, 2));
+		// MySQL/MariaDB: the number as text, brackets balanced, the date as a plain literal
+		String my = "SELECT * FROM ORG_INFO WHERE CONCAT(ORGID) LIKE '1%' AND D='2020-01-02'";
+		assertEquals(my, Util.TransSql(SQL, 3));
+		assertEquals(my, Util.TransSql(SQL, 4));
+	}
+
+	@Test
+	public void caesarShiftsLettersAndDigitsOnly() {
+		assertEquals("dgplq", Security.makCaesarSecurity("admin"));
+		assertEquals("aZ2 '\\-", Security.makCaesarSecurity("xW9 '\\-"));
+		String s = "Zz9a' \"%_中";
+		assertEquals(s, Security.deCaesarSecurity(Security.makCaesarSecurity(s)));
+		assertEquals("21232f297a57a5a743894a0e4a801fc3", Security.makMd5Digest("admin"));
+		assertNull(Security.makMd5Digest(null));
+	}
+}
