@@ -79,3 +79,9 @@ INSERT INTO org_position (orgid, posid) VALUES (1, 0);
 INSERT INTO user_org_position (orgid, posid, userid) VALUES (1, 0, 0);
 INSERT INTO role_info (roleid, roleno, rolename) VALUES (0, '0', '机构管理员');
 INSERT INTO role_info (roleid, roleno, rolename) VALUES (1, '1', '系统管理员');
+
+-- ModelDetail and ModelInfoDB_c insert with MODEL_DETAIL_SEQ.nextval, which MariaDB reads in its
+-- ORACLE sql_mode; dbpool.properties adds that mode to the sessions of this database's connection.
+CREATE SEQUENCE model_detail_seq;
+-- md001: the root model the tree and menu servlets and MenuManage start from
+INSERT INTO model_basic (modelid, modelname, classicname, sequence) VALUES ('md001', '系统功能', 'url', 0);

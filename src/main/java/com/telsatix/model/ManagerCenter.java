@@ -8,7 +8,7 @@ import org.apache.log4j.Logger;
 public class ManagerCenter {
     private static Logger log= Logger.getLogger("com.telsatix.model.ManagerCenter");
     private static ManagerCenter m = null;
-    private static ModelInfo db = new ModelInfo();
+    private static ModelInfoDB_c db = new ModelInfoDB_c();
     private static Vector dbResultSet;
 
     private ManagerCenter() {}

@@ -105,7 +105,7 @@ public class ModelPermission {
         }
         try {
             String sql = "insert into " + DBconfig.dbUser
-                    + "model_permission values( '" + modelID + "','"
+                    + "model_permission (modelid,permissionid,permissionname,permissionclassic,modelname) values( '" + modelID + "','"
                     + permissionID + "','" + permissionName + "','"
                     + permissionClassic + "','" + modelName + "')";
             flag = dbo.dataExec(sql);

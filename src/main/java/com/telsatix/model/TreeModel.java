@@ -100,7 +100,6 @@ public class TreeModel extends HttpServlet {
             String sAddID = "";
             String sAddName = "";
             String sAddURL = "";
-            modelID = request.getParameter("modelID");
             rhs = "http://" + request.getServerName() + ":" + request.getServerPort();
             result.removeAllElements();
             StringBuffer output = new StringBuffer();

@@ -118,7 +118,6 @@ public class TreeModelPermission extends HttpServlet {
             String sAddID = "";
             String sAddName = "";
             String sAddURL = "";
-            modelID = request.getParameter("modelID");
             rhs = "http://" + request.getServerName() + ":" + request.getServerPort();
             result.removeAllElements();
             StringBuffer output = new StringBuffer();

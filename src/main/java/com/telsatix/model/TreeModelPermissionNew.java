@@ -129,7 +129,6 @@ public class TreeModelPermissionNew extends HttpServlet {
             String sAddID = "";
             String sAddName = "";
             String sAddURL = "";
-            modelID = request.getParameter("modelID");
             rhs = "http://" + request.getServerName() + ":" + request.getServerPort();
             result.removeAllElements();
             StringBuffer output = new StringBuffer();

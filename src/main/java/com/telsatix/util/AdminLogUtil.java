@@ -21,13 +21,13 @@ public class AdminLogUtil
 		{
 			if (!cond.equals ("")) cond += " and ";
 
-			cond += "opt like '%" + opt.replace ("'", "''") + "%'";
+			cond += "operation like '%" + opt.replace ("'", "''") + "%'";
 		}
 		if (obj != null && !obj.equals (""))
 		{
 			if (!cond.equals ("")) cond += " and ";
 
-			cond += "obj like '%" + obj.replace ("'", "''") + "%'";
+			cond += "object like '%" + obj.replace ("'", "''") + "%'";
 		}
 
 		if (!cond.equals ("")) cond = " where " + cond;

@@ -25,6 +25,27 @@ public class UtilTest {
 	}
 
 	@Test
+	public void helpers() throws Exception {
+		assertEquals("a-b-c", Util.replaceStr("a,b,c", ",", "-"));
+		assertArrayEquals(new String[] {"a", "b", ""}, Util.split("a::b::", "::"));
+		assertEquals("000", Util.crtStr(3, "0"));
+		assertFalse(Util.notBlank("  "));
+		assertFalse(Util.notBlank("NULL"));
+		assertTrue(Util.notBlank(" x"));
+		assertEquals("", Util.null2("null"));
+		assertEquals("ab***", Util.getMaskString("abcdef", "***", 2));
+		assertEquals("中", Util.GetStr(new String("中".getBytes(), "ISO8859-1")));
+		java.util.Properties p = Util.readFile("/dbpool.properties");
+		assertEquals("4", p.getProperty("DefaultConnection.SQL_TYPE"));
+		java.io.File f = java.io.File.createTempFile("urop", ".properties");
+		assertTrue(Util.setFile(p, f.getPath()));
+		java.util.Properties q = new java.util.Properties();
+		q.load(new java.io.FileInputStream(f));
+		assertEquals(p, q);
+		f.delete();
+	}
+
+	@Test
 	public void caesarShiftsLettersAndDigitsOnly() {
 		assertEquals("dgplq", Security.makCaesarSecurity("admin"));
 		assertEquals("aZ2 '\\-", Security.makCaesarSecurity("xW9 '\\-"));
