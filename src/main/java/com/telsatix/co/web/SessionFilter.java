@@ -52,6 +52,7 @@ public final class SessionFilter implements Filter {
 		HttpServletResponse res = (HttpServletResponse) response;
 
 		this.setRequestCharacterEncoding(req);
+		OnlineUserBinder.setCurrentSessionId(null); //不沿用本线程上一请求的会话
 
 		String path = req.getServletPath();
 		
