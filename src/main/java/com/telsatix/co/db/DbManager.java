@@ -157,10 +157,12 @@ public class DbManager {
      * @throws SQLException
      */
     public Connection currentConnection() throws SQLException {
-        // Under JTA, each call opens a fresh connection and nothing is cached per thread; the
-        // caller must close it with closeConnection.
+        // Under JTA, each call opens a fresh connection; the one the thread's last call left open
+        // (query, update and batch do not close theirs) is closed first.
         if (transFactory instanceof JtaTransactionFactory) {
-            return newConnection();
+            closeConnectionInner((Connection) connThread.get());
+            connThread.set(newConnection());
+            return (Connection) connThread.get();
         }
 
         // Not in JTA
@@ -193,7 +195,7 @@ public class DbManager {
             return;
         }
 
-        // Under JTA, connections are never cached, so they are always closed directly.
+        // Under JTA, connections are always closed directly.
         if (transFactory instanceof JtaTransactionFactory) {
             closeConnectionInner(conn);
         } else {

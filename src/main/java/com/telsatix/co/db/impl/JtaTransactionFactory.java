@@ -30,15 +30,13 @@ public class JtaTransactionFactory implements TransactionFactory {
 	private Transaction trans;
 	
 	/**
-	 * 创建一个JTA事务工厂,初始化JTA Transaction并开始事务.
+	 * 创建一个JTA事务工厂,初始化JTA Transaction; 事务由beginTransaction开始.
 	 * 
 	 * @param type
 	 * @throws TransactionException
 	 */
 	public JtaTransactionFactory(String type) throws TransactionException {
 		init(type);
-		// Throws NullPointerException if the JNDI lookup in init failed, since trans stays null.
-		trans.begin();
 	}
 
 	/**
