@@ -3,6 +3,7 @@ package ssoproxy;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -25,7 +26,9 @@ import com.zalneno.smartsso.util.NetUtil;
  * "SSOProxyServlet" to which SmartSSO pushes users and orgs (localDBOpt through
  * NetUtil.sendUserData). It reads the pushed XML, undoes the Caesar encoding of the userData
  * values, keeps each push (its action and values) in RECEIVED, prints it and answers
- * Constants.RECEIVE_MARK; a body that does not parse gets 400.
+ * Constants.RECEIVE_MARK when the push is one it understands: a user action (add, update, del)
+ * with a username, or an org action (addOrg, editOrg, delOrg) with an orgNumber. Other pushes get
+ * another text, and a body that does not parse gets 400.
  * Started by the tests, or by hand as the README says; HOMEPAGE is then http://127.0.0.1:PORT/app/
  */
 public class SSOProxyServlet extends HttpServlet {
@@ -45,7 +48,14 @@ public class SSOProxyServlet extends HttpServlet {
 				String key = (String) it.next();
 				data.setProperty(key, Security.deCaesarSecurity(data.getProperty(key)));
 			}
-		data.setProperty("action", request.getParameter("action"));
+		String action = request.getParameter("action");
+		String key = Arrays.asList("add", "update", "del").contains(action) ? "username"
+				: Arrays.asList("addOrg", "editOrg", "delOrg").contains(action) ? "orgNumber" : null;
+		if (key == null || !data.containsKey(key)) {
+			response.getWriter().print("Unknown push " + action);
+			return;
+		}
+		data.setProperty("action", action);
 		RECEIVED.add(data);
 		System.out.println("SSOProxyServlet received " + data);
 		response.getWriter().print(Constants.RECEIVE_MARK);

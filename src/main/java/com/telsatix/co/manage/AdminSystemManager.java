@@ -403,18 +403,18 @@ public class AdminSystemManager implements AdminSystemService {
     String sql = "select mp.* from model_permission mp,role_permission rp " +
         "where mp.sysid=rp.sysid and mp.modelid=rp.modelid and mp.permissionid=rp.permissionid" +
         " and rp.sysid=? and rp.roleid =? ";
+    // The UNION adds the permissions of the system (and of the model) marked forall='1', whatever
+    // the role. UNION also removes duplicate rows.
+    String forall = " union select mp.* from model_permission mp where mp.forall='1' and mp.sysid=?";
     Object[] prms;
     if(StringUtil.isBlank(modelid)) {
-      prms = new Object[] {sysid,roleid};
+      sql += forall;
+      prms = new Object[] {sysid,roleid,sysid};
     }
     else {
-      sql += "and rp.modelid=?";
-      prms = new Object[] {sysid,roleid,modelid};
+      sql += "and rp.modelid=?" + forall + " and mp.modelid=?";
+      prms = new Object[] {sysid,roleid,modelid,sysid,modelid};
     }
-    // The UNION adds every permission marked forall='1', in every system and whatever the role.
-    // UNION also removes duplicate rows.
-    sql += " union select mp.* from model_permission mp where mp.forall='1'";
-
     return DbManager.getDbManager().query2(sql,prms,PermissionContent.class);
   }
 
@@ -775,16 +775,17 @@ public class AdminSystemManager implements AdminSystemService {
     String sql = "select mp.* from model_permission mp,user_permission up " +
         "where mp.sysid=up.sysid and mp.modelid=up.modelid and mp.permissionid=up.permissionid" +
         " and up.sysid=? and up.userid =? ";
+    // As with roles, forall='1' permissions of the system (and model) are added to every user's direct list.
+    String forall = " union select mp.* from model_permission mp where mp.forall='1' and mp.sysid=?";
     Object[] prms;
     if(StringUtil.isBlank(modelid)) {
-      prms = new Object[] {sysid,userid};
+      sql += forall;
+      prms = new Object[] {sysid,userid,sysid};
     }
     else {
-      sql += "and up.modelid=?";
-      prms = new Object[] {sysid,userid,modelid};
+      sql += "and up.modelid=?" + forall + " and mp.modelid=?";
+      prms = new Object[] {sysid,userid,modelid,sysid,modelid};
     }
-    // As with roles, forall='1' permissions are added to every user's direct list.
-    sql += " union select mp.* from model_permission mp where mp.forall='1'";
     return DbManager.getDbManager().query2(sql,prms,PermissionContent.class);
   }
   public List getUserAdminPermissionList(String userid,String modelid) {

@@ -48,9 +48,7 @@ public class AppManager implements AppService
     public List getConsoleApps(){
         try {
             String sql = "select * from appsystem order by sysid asc";
-            // Any failure is logged at debug level only and gives null, so callers must handle
-            // null as well as an empty list.
-            List result = DbManager.getDbManager().query(sql);
+            List result = DbManager.getDbManager().query2(sql);
             return result;
         }catch (Exception ex) {
             log.debug("execute getConsoleApps() method of the AppManager.class Exception:",ex);

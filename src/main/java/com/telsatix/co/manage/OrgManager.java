@@ -5,6 +5,7 @@ import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.OrgService;
 import com.telsatix.co.util.StringUtil;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,7 +104,7 @@ public class OrgManager implements OrgService {
 		// getOrg returns an empty OrgContent for an unknown id, so getORGID() may be null here and
 		// throw.
 		if(!org1.getORGID().equals(org2.getORGID()) && (
-				StringUtil.isBlank(org2.getINNERNO()) || org2.getINNERNO().startsWith(org1.getINNERNO())))
+				!StringUtil.isBlank(org2.getINNERNO()) && org2.getINNERNO().startsWith(org1.getINNERNO())))
 			return true;
 		return false;
 	}
@@ -148,7 +149,7 @@ public class OrgManager implements OrgService {
 	}
 	
 	public OrgContent getOrgByOrgNo(String orgno) {
-		List orglst = findOrgByProperty("extend5", orgno);
+		List orglst = findOrgByProperty("orgno", orgno);
 		if(orglst.isEmpty())
 			return new OrgContent();
 		return (OrgContent)orglst.get(0);
@@ -274,9 +275,7 @@ public class OrgManager implements OrgService {
 		if(StringUtil.isBlank(orgno))
 			orgno = parent.getINNERNO() + repeatString("0",LC-1) + "1";
 		else {
-			// Integer.parseInt throws if the innerno is too long for an int or holds a non-digit,
-			// and that exception is not caught here.
-			String orgnon = String.valueOf(Integer.parseInt(orgno)+1);
+			String orgnon = new BigInteger(orgno).add(BigInteger.ONE).toString();
 			orgno = repeatString("0", orgno.length()-orgnon.length()) + orgnon;
 		}
 		return orgno;

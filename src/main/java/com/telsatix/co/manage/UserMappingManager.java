@@ -118,7 +118,7 @@ public class UserMappingManager implements IUserMapping {
 			
 			String sql = "select MAPPINGUSER from USER_SYSTEM_MAPPING where SYSID=? and USERID=?";
 	    	Object[] prms = new Object[]{userMapp.getSysId(),userMapp.getUserId()};
-	    	List list =  DbManager.getDbManager().query(sql,prms);	    	
+	    	List list =  DbManager.getDbManager().query2(sql,prms);	    	
 	    	Map map  = new HashMap();
 	    	if(list.size() !=0){
 	    		map = (HashMap) list.get(0);
@@ -143,7 +143,7 @@ public class UserMappingManager implements IUserMapping {
 			
 			String sql = "select * from USER_SYSTEM_MAPPING where SYSID=? order by MAPPID asc";
 	    	Object[] prms = new Object[]{sysId};
-	    	List list =  DbManager.getDbManager().query(sql,prms);
+	    	List list =  DbManager.getDbManager().query2(sql,prms);
 			
 			return list;
 
@@ -165,7 +165,7 @@ public class UserMappingManager implements IUserMapping {
 		try {
 			String sql = "select * from USER_SYSTEM_MAPPING where SYSID=? and USERID=? order by MAPPID asc";
 	    	Object[] prms = new Object[]{sysId,username};
-	    	List list =  DbManager.getDbManager().query(sql,prms);
+	    	List list =  DbManager.getDbManager().query2(sql,prms);
 			return list;
 			
 		} catch (Exception e) {

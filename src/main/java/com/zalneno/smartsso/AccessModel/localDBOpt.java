@@ -109,10 +109,10 @@ public class localDBOpt
         
         strbuf.append("<?xml version='1.0' encoding='gb2312'?>\n");
         strbuf.append("<userData>\n");
-        strbuf.append("<username>" + SecurityUtil.makCaesarSecurity(username!=null?username:"") + "</username>\n"); // 用户名
-        strbuf.append("<email>" + SecurityUtil.makCaesarSecurity(user.getEMAIL())+ "</email>\n"); // 电子邮件
-        strbuf.append("<usercname>" + SecurityUtil.makCaesarSecurity(user.getUSERNAME()) + "</usercname>\n"); // 用户中文名
-        strbuf.append("<orgid>" + SecurityUtil.makCaesarSecurity(user.getORGID() + "") + "</orgid>"); // 机构id
+        strbuf.append("<username>" + escapeXml(SecurityUtil.makCaesarSecurity(username!=null?username:"")) + "</username>\n"); // 用户名
+        strbuf.append("<email>" + escapeXml(SecurityUtil.makCaesarSecurity(user.getEMAIL()))+ "</email>\n"); // 电子邮件
+        strbuf.append("<usercname>" + escapeXml(SecurityUtil.makCaesarSecurity(user.getUSERNAME())) + "</usercname>\n"); // 用户中文名
+        strbuf.append("<orgid>" + escapeXml(SecurityUtil.makCaesarSecurity(user.getORGID() + "")) + "</orgid>"); // 机构id
         strbuf.append("</userData>");
 
         return strbuf.toString();

@@ -35,7 +35,7 @@ public class OrgServiceTest {
 		o.setSUPERIORORG(parent);
 		o.setPRINCIPAL(principal);
 		o.setVIRFLG(virflg);
-		o.setEXTEND5(name + "-no");
+		o.setORGNO(name + "-no");
 		assertTrue(orgs.addOrg(o));
 		return o;
 	}
@@ -63,6 +63,7 @@ public class OrgServiceTest {
 		assertFalse(orgs.hasSubOrg(c.getORGID(), true));
 		assertTrue(orgs.isSubOrg(a.getORGID(), c.getORGID()));
 		assertFalse(orgs.isSubOrg(c.getORGID(), a.getORGID()));
+		assertFalse(orgs.isSubOrg(a.getORGID(), "999999"));
 		assertEquals(Arrays.asList(b.getORGID(), c.getORGID()), idList(orgs.getAllSubOrgList(a.getORGID(), false)));
 
 		assertEquals(b.getORGID(), orgs.getParentOrg(c.getORGID()).getORGID());
@@ -86,6 +87,11 @@ public class OrgServiceTest {
 		orgs.retainTopLevelOrgList(lst);
 		assertEquals(Arrays.asList(b.getORGID(), v.getORGID()), idList(lst));
 		assertEquals(Arrays.asList(b.getORGID()), Arrays.asList(orgs.retainTopLevelOrgIds(new String[] {c.getORGID(), b.getORGID()})));
+
+		// the sixth level has 12 digits
+		OrgContent d = add("j5 D", c.getORGID(), null, null);
+		add("j5 E", d.getORGID(), null, null);
+		assertEquals(d.getINNERNO() + "02", add("j5 E2", d.getORGID(), null, null).getINNERNO());
 
 		b.setORGNAME("j5 B2");
 		b.setPRINCIPAL("9502");

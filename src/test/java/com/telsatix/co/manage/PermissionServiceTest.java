@@ -117,6 +117,9 @@ public class PermissionServiceTest {
 		// grants read back; a for-all permission comes with every list
 		assertEquals(set("m11/m11", "m1/view"), ids(as.getRolePermissionList(role)));
 		assertEquals(set("m11/edit", "m1/view"), ids(as.getUserPermissionList(direct)));
+		// of one model, only its for-all permissions
+		assertEquals(set("m11/m11"), ids(as.getRolePermissionList(role, "m11")));
+		assertEquals(set("m11/edit"), ids(as.getUserPermissionList(direct, "m11")));
 		assertEquals(set("m1/m1"), ids(as.getUserAdminPermissionList(admin)));
 		assertEquals(set("m11/m11", "m1/view"), ids(as.getUserAllPermissionList(byRole)));
 		assertEquals(set("j10", "m1", "m11"), ids(as.getUserGrantedModelList(byRole)));
@@ -149,6 +152,14 @@ public class PermissionServiceTest {
 		assertFalse(as.checkUserPermission(direct, "m11", "m11"));
 		assertTrue(as.checkUserPermission(none, "m1", "view"));
 		assertFalse(as.checkUserPermission(none, m11));
+		// a for-all permission of another system is not granted here
+		PermissionContent leak = new PermissionContent();
+		leak.setSYSID("j10x");
+		leak.setMODELID("m1");
+		leak.setPERMISSIONID("leak");
+		leak.setFORALL("1");
+		assertTrue(perms.addPermission(leak));
+		assertFalse(as.checkUserPermission(none, "m1", "leak"));
 		// admin grants are not use grants
 		assertFalse(as.checkUserPermission(admin, "m1", "m1"));
 		// revoked grants no longer hold

@@ -64,7 +64,7 @@ public class RemoteServiceTest {
 		String uid = u.getUSERID();
 		u.setUSERNAME("j14 renamed");
 		assertTrue(users.saveUser(u));
-		r.addAll(Arrays.asList(new Object[] {users.getUser(uid).getUSERNAME(), users.getAllUserList().size() - count,
+		r.addAll(Arrays.asList(new Object[] {users.getUser(uid).getUSERNAME(), users.getUserContent("j14u").getUSERID().equals(uid), users.getAllUserList().size() - count,
 				users.verifyPassword("j14u", "pw14"), users.verifyPassword(u, "pw14"), users.isReservedUser(uid),
 				users.isReservedUser(users.getSuperUser()), users.authorize("j14u", "pw14") == Integer.parseInt(uid)}));
 		SmartSSOService sso = SmartSSOServiceFactory.getSmartSSOService();
@@ -97,7 +97,8 @@ public class RemoteServiceTest {
 		app.setSYSNAME("j14 app");
 		app.setROOTUSER(uid);
 		assertTrue(apps.addApp(app));
-		r.addAll(Arrays.asList(new Object[] {apps.getApp("j14").getSYSNAME(), apps.isConsoleApp("j14"),
+		List consoleApps = apps.getConsoleApps();
+		r.addAll(Arrays.asList(new Object[] {apps.getApp("j14").getSYSNAME(), consoleApps.get(consoleApps.size() - 1), apps.isConsoleApp("j14"),
 				apps.isConsoleApp(apps.getConsoleApp()), apps.isUserAdmin(uid)}));
 
 		ModelService models = SmcServiceFactory.getModelService("j14");

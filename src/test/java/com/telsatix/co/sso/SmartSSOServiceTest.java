@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.telsatix.co.client.SmcServiceFactory;
 import com.telsatix.co.content.UserContent;
+import com.telsatix.co.content.UserMapping;
 import com.telsatix.co.db.DbManager;
 import com.telsatix.co.sso.impl.CoSmartSSOHandler;
 import com.telsatix.co.sso.service.SmartSSOService;
@@ -66,6 +67,20 @@ public class SmartSSOServiceTest {
 		assertEquals("j18mapped", sso.getUserMappingName("j18u", "j18a"));
 		assertTrue(sso.setupUserMapping(user, "j18a", ""));
 		assertEquals("j18u", sso.getUserMappingName(user, "j18a"));
+	}
+
+	@Test
+	public void mappingsOfEachWriterAreReadByEveryReader() {
+		UserMapping m = new UserMapping();
+		m.setSysId("j18c");
+		m.setUserId("j18u");
+		m.setMappingUser("j18um");
+		assertTrue(SmcServiceFactory.getUserMappingManager().addUserMapp(m));
+		assertEquals("j18um", sso.getUserMappingName(user, "j18c"));
+		assertEquals("j18um", new CoSmartSSOHandler().getMappUserName("j18u", "j18c"));
+		assertTrue(sso.setupUserMapping(user, "j18d", "j18sm"));
+		m.setSysId("j18d");
+		assertEquals("j18sm", SmcServiceFactory.getUserMappingManager().findUserMapp(m));
 	}
 
 	@Test

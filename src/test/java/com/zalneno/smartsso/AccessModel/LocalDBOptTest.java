@@ -60,7 +60,7 @@ public class LocalDBOptTest {
 		UserContent u = new UserContent();
 		u.setUSERID("j19-1");
 		u.setLOGIN("j19user");
-		u.setUSERNAME("张三");
+		u.setUSERNAME("张三 & <李四>");
 		u.setEMAIL("j19@example.org");
 		u.setORGID("1");
 		return u;
@@ -102,7 +102,7 @@ public class LocalDBOptTest {
 			assertEquals(actions[i], p.get("action"));
 			assertEquals("j19user", p.get("username"));
 			assertEquals("j19@example.org", p.get("email"));
-			assertEquals("张三", p.get("usercname"));
+			assertEquals("张三 & <李四>", p.get("usercname"));
 			assertEquals("1", p.get("orgid"));
 		}
 		Properties p = (Properties) got.get(3);
@@ -116,9 +116,11 @@ public class LocalDBOptTest {
 
 	@Test
 	public void failedPushesAreLoggedAsFailed() throws Exception {
-		// the application answers 404, and an application that cannot be reached
+		// the application answers 404, an application that cannot be reached, and one that refuses
 		localDBOpt.syncAddAppUser(null, user(), app(homepage + "nowhere/"), Constants.ADD_ACTION);
 		localDBOpt.syncEditAppUser(null, user(), app("http://127.0.0.1:1/"), Constants.EDIT_ACTION);
-		assertEquals("新增/用户/j19-1/失败/admin;修改/同步修改集成应用的用户信息/j19-1/失败/admin;", log());
+		localDBOpt.syncDelAppUser(null, user(), app(homepage), Constants.LOGOUT_ACTION);
+		assertEquals("新增/用户/j19-1/失败/admin;修改/同步修改集成应用的用户信息/j19-1/失败/admin;"
+				+ "删除/同步删除集成应用的用户信息/j19-1/失败/admin;", log());
 	}
 }

@@ -10,6 +10,7 @@ import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.logicalcobwebs.proxool.ProxoolFacade;
 
 import com.telsatix.TestWebApp;
 import com.telsatix.co.client.SmcServiceFactory;
@@ -48,7 +49,11 @@ public class ReceiveProcessHandlerTest {
 		m.setUserId("j20<u&>");
 		m.setMappingUser("j20映射");
 		assertTrue(SmcServiceFactory.getUserMappingManager().addUserMapp(m));
+		int lent = ProxoolFacade.getSnapshot("DefaultConnection").getActiveConnectionCount();
 		assertEquals("j20映射", ask("j20<u&>"));
 		assertEquals("", ask("j20nobody"));
+		assertFalse(SmcServiceFactory.getAppService().getConsoleApps().isEmpty());
+		// each read hands its connection back to the pool
+		assertEquals(lent, ProxoolFacade.getSnapshot("DefaultConnection").getActiveConnectionCount());
 	}
 }

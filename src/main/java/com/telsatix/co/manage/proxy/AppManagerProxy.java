@@ -22,6 +22,11 @@ public class AppManagerProxy implements AppServiceProxy{
 	}
 
 	@Override
+	public List getConsoleApps() {
+		return AppManager.getManager().getConsoleApps();
+	}
+
+	@Override
 	public AppContent getConsoleApp() {
 		return AppManager.getManager().getConsoleApp();
 	}

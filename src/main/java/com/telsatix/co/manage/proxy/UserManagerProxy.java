@@ -38,6 +38,11 @@ public class UserManagerProxy implements UserServiceProxy{
 	}
 
 	@Override
+	public UserContent getUserContent(String loginName) {
+		return UserManager.getManager().getUserContent(loginName);
+	}
+
+	@Override
 	public List getAllUserList() {
 		return UserManager.getManager().getAllUserList();
 	}

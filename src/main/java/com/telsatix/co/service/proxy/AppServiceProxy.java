@@ -28,6 +28,11 @@ public interface AppServiceProxy {
 	public boolean isConsoleApp(String appId);
 	
 	/**
+	 * Lists every app, the console app included.
+	 */
+	public List getConsoleApps();
+
+	/**
 	 * get console app
 	 * @return
 	 */

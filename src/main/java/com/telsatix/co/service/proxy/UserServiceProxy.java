@@ -42,6 +42,13 @@ public interface UserServiceProxy {
 	 * @return
 	 */
 	public UserContent getUser(String userId);
+
+	/**
+	 * get user info by login name
+	 * @param loginName
+	 * @return
+	 */
+	public UserContent getUserContent(String loginName);
 	
 	/**
 	 * get user list

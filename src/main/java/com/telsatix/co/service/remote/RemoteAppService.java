@@ -24,11 +24,8 @@ public class RemoteAppService implements AppService
     public boolean isConsoleApp(String sysid) {
     	return this.proxy.isConsoleApp(sysid);
     }
-    /**
-     * Always returns null without calling the proxy, so callers must handle a null list.
-     */
     public List getConsoleApps() {
-        return null;
+        return this.proxy.getConsoleApps();
     }
     public AppContent getConsoleApp() {
     	return this.proxy.getConsoleApp();

@@ -92,6 +92,6 @@ public class RemoteUserService implements UserService{
   
   
   public UserContent getUserContent(String loginName) {
-	return null;
+	return proxy.getUserContent(loginName);
   }
 }

@@ -34,7 +34,7 @@ public class SmartSSOManager {
 
 	public String getUserMappingName(UserContent user,String sysid) {
 		String sql = "select mappinguser from user_system_mapping where userid=? and sysid=?";
-		Object[] prms = new Object[] { user.getUSERID(), sysid };
+		Object[] prms = new Object[] { user.getLOGIN(), sysid };
 		List rs = DbManager.getDbManager().query2(sql, prms);
 		// With no mapping row the user's own login name is used, so callers never get null from an
 		// empty result.
@@ -45,7 +45,7 @@ public class SmartSSOManager {
 	}
 	
 	public String getUserMappingName(String sysuser,String sysid) {
-		String sql = "select mappinguser from user_system_mapping where sysuser=? and sysid=?";
+		String sql = "select mappinguser from user_system_mapping where userid=? and sysid=?";
 		Object[] prms = new Object[] { sysuser, sysid };
 		List rs = DbManager.getDbManager().query2(sql, prms);
 		// Unmapped system users map to themselves.
@@ -97,7 +97,7 @@ public class SmartSSOManager {
 		if (StringUtil.isBlank(mappinguser))
 			return removeUserMapping(user, sysid);
 		String sql = "select mappinguser from user_system_mapping where userid=? and sysid=?";
-		if (DbManager.getDbManager().query2(sql, new Object[] { user.getUSERID(), sysid }).isEmpty())
+		if (DbManager.getDbManager().query2(sql, new Object[] { user.getLOGIN(), sysid }).isEmpty())
 			return addUserMapping(user, sysid,mappinguser);
 		else
 			return saveUserMapping(user, sysid, mappinguser);
@@ -110,26 +110,26 @@ public class SmartSSOManager {
 		if (StringUtil.isBlank(mappinguser))
 			return true;
 		String sql = "insert into user_system_mapping (userid,sysid,sysuser,mappinguser) values (?,?,?,?)";
-		Object[] prms = new Object[] { user.getUSERID(), sysid, user.getLOGIN(),
+		Object[] prms = new Object[] { user.getLOGIN(), sysid, user.getLOGIN(),
 				mappinguser };
 		return DbManager.getDbManager().update2(sql, prms);
 	}
 
 	private boolean saveUserMapping(UserContent user,String sysid,String mappinguser) {
 		String sql = "update user_system_mapping set mappinguser=? where userid=? and sysid=?";
-		Object[] prms = new Object[] { mappinguser, user.getUSERID(), sysid };
+		Object[] prms = new Object[] { mappinguser, user.getLOGIN(), sysid };
 		return DbManager.getDbManager().update2(sql, prms);
 	}
 
 	private boolean removeUserMapping(UserContent user,String sysid) {
 		String sql = "delete from user_system_mapping where userid=? and sysid=?";
-		Object[] prms = new Object[] { user.getUSERID(), sysid };
+		Object[] prms = new Object[] { user.getLOGIN(), sysid };
 		return DbManager.getDbManager().update2(sql, prms);
 	}
 
 	private boolean removeUserAllMappings(UserContent user) {
 		String sql = "delete from user_system_mapping where userid=?";
-		Object[] prms = new Object[] { user.getUSERID() };
+		Object[] prms = new Object[] { user.getLOGIN() };
 		return DbManager.getDbManager().update2(sql, prms);
 	}
 }
