@@ -34,7 +34,7 @@ CREATE TABLE role_info (
   PRIMARY KEY (sysid, roleid));
 
 CREATE TABLE model_basic (
-  sysid VARCHAR(50) NOT NULL, modelid VARCHAR(50) NOT NULL, modelname VARCHAR(100), description VARCHAR(255),
+  sysid VARCHAR(50) NOT NULL DEFAULT 'console', modelid VARCHAR(50) NOT NULL, modelname VARCHAR(100), description VARCHAR(255),
   modelurl VARCHAR(255), parameter VARCHAR(255), classicname VARCHAR(50), fatherid VARCHAR(50), sequence INT,
   PRIMARY KEY (sysid, modelid), KEY ix_model_father (sysid, fatherid));
 
@@ -103,5 +103,8 @@ INSERT INTO user_info (userid, username, login, pw, orgid, status)
 INSERT INTO org_info (orgid, orgno, innerno, orgname, superiororg) VALUES (1, '01', '01', '根机构', '0');
 INSERT INTO position_info (posid, posname, posno) VALUES (0, '默认岗位', '0');
 INSERT INTO appsystem (sysid, sysname, rootuser) VALUES ('console', '管理控制台', '0');
+-- md001: the root model the UROP tree and menu servlets and MenuManage start from (database urop's
+-- model_basic is a view of the console system's models)
+INSERT INTO model_basic (sysid, modelid, modelname, classicname, sequence) VALUES ('console', 'md001', '系统功能', 'url', 0);
 INSERT INTO role_info (sysid, roleid, roleno, rolename) VALUES ('console', 0, '0', '机构管理员');
 INSERT INTO role_info (sysid, roleid, roleno, rolename) VALUES ('console', 1, '1', '系统管理员');

@@ -6,7 +6,7 @@
 
 CREATE TABLE user_info (
   userid INT NOT NULL, username VARCHAR(100), userno VARCHAR(50), login VARCHAR(50), pw VARCHAR(100),
-  sex VARCHAR(10), birthday DATE, nativeplace VARCHAR(100), nation VARCHAR(50), zjmm VARCHAR(50),
+  sex VARCHAR(10), birthday DATETIME, nativeplace VARCHAR(100), nation VARCHAR(50), zjmm VARCHAR(50),
   headship VARCHAR(100), distinction VARCHAR(100), telephone VARCHAR(50), fax VARCHAR(50), email VARCHAR(100),
   photo VARCHAR(255), res VARCHAR(4000), elogin VARCHAR(50), ep VARCHAR(100), gu_id VARCHAR(50), del_flag VARCHAR(2),
   extend1 VARCHAR(255), extend2 VARCHAR(255), extend3 VARCHAR(255),
@@ -42,10 +42,10 @@ CREATE TABLE role_permission (roleid INT NOT NULL, modelid VARCHAR(50) NOT NULL,
 CREATE TABLE org_permission (orgid BIGINT NOT NULL, modelid VARCHAR(50) NOT NULL, permissionid VARCHAR(50) NOT NULL);
 
 -- Column order matters: ModelBasic, ModelDetail and ModelPermission insert without a column list.
-CREATE TABLE model_basic (
-  modelid VARCHAR(50) NOT NULL, modelname VARCHAR(100), description VARCHAR(255), modelurl VARCHAR(255),
-  parameter VARCHAR(255), classicname VARCHAR(50), fatherid VARCHAR(50), sequence INT,
-  PRIMARY KEY (modelid));
+-- The UROP model tree is the console system's model tree in database smc (where sysid defaults to
+-- 'console'), so that co.web.URLManager, which the trees link to, finds the UROP models.
+CREATE VIEW model_basic AS SELECT modelid, modelname, description, modelurl, parameter, classicname,
+  fatherid, sequence FROM smc.model_basic WHERE sysid='console';
 CREATE TABLE model_permission (
   modelid VARCHAR(50) NOT NULL, permissionid VARCHAR(50) NOT NULL, permissionname VARCHAR(100),
   permissionclassic VARCHAR(100), modelname VARCHAR(100), for_all VARCHAR(2),
@@ -83,5 +83,3 @@ INSERT INTO role_info (roleid, roleno, rolename) VALUES (1, '1', '系统管理�
 -- ModelDetail and ModelInfoDB_c insert with MODEL_DETAIL_SEQ.nextval, which MariaDB reads in its
 -- ORACLE sql_mode; dbpool.properties adds that mode to the sessions of this database's connection.
 CREATE SEQUENCE model_detail_seq;
--- md001: the root model the tree and menu servlets and MenuManage start from
-INSERT INTO model_basic (modelid, modelname, classicname, sequence) VALUES ('md001', '系统功能', 'url', 0);

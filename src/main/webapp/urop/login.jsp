@@ -1,6 +1,7 @@
-<%@ page contentType="text/html;charset=UTF-8" import="com.telsatix.user.UROPManage" %><%--
+<%@ page contentType="text/html;charset=UTF-8" import="com.telsatix.user.UROPManage,com.telsatix.user.UserContent,com.telsatix.user.UserInfo" %><%--
   UROP login: UROPManage.checkLP, then the session's "userid" and the permission cache
-  ("checkup") that UROPManage.getAllpermission(session, userid) stores; on to the model tree.
+  ("checkup") that UROPManage.getAllpermission(session, userid) stores, and a UserInfo that keeps
+  the user among UROPManage.getOnlineUsers() while the session lasts; on to the model tree.
 --%><%
 	request.setCharacterEncoding("UTF-8");
 	String login = request.getParameter("login");
@@ -11,6 +12,15 @@
 		if (!userid.equals("-1")) {
 			session.setAttribute("userid", userid);
 			urop.getAllpermission(session, userid);
+			UserContent user = new UserContent(userid);
+			UserInfo online = new UserInfo();
+			online.setUserId(userid);
+			online.setLogin(user.getLOGIN());
+			online.setUserName(user.getUSERNAME());
+			online.setUserNO(user.getUSERNO());
+			online.setLoginTime(String.valueOf(new java.util.Date()));
+			online.setLoginAddr(request.getRemoteAddr());
+			session.setAttribute("userinfo", online);
 			response.sendRedirect(request.getContextPath() + "/TreeModel");
 			return;
 		}

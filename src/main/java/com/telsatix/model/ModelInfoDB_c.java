@@ -592,8 +592,8 @@ public Vector getTreeInfo (Object parm){
                     stmt2.setString(1, rs1.getString(1));
                     rs2 = stmt2.executeQuery();
                     while(rs2.next()){
-                        c.addElement(rs2.getString(1));
                         c.addElement(rs2.getString(2));
+                        c.addElement(rs2.getString(1));
                     }
                     b.addElement(c);
                 }

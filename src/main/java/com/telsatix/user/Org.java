@@ -32,7 +32,7 @@ public class Org {
             String orgno = oc.getORGNO();
             orgno = orgno.replaceAll(" ","");
             String superiororg = oc.getSUPERIORORG();
-            orgid = crtNewID();
+            orgid = crtNewID(superiororg);
             String principal = oc.getPRINCIPAL();
             String telephone = oc.getTELEPHONE();
             String fax = oc.getFAX();

@@ -75,6 +75,10 @@ public class ModelTest {
 		assertTrue(mi.delFromDetail("t-a", "f2"));
 		assertEquals(7, mc.selectSpecifyFromDetail("t-a").size());      // one flat row
 
+		assertTrue(mc.addToBasic(v("t-d", "D", "", "", "", "url", "t-b", "1")));
+		assertTrue(mc.addToBasic(v("t-e", "E", "", "", "", "url", "t-d", "1")));
+		assertEquals(v("B2", "t-b", v("D", "t-d", "E", "t-e")), mc.selectForSysModel("t-a").get(1));   // (name, id) at each level
+
 		db.dataExec("insert into user_permission values (9001,'t-b','p1')");
 		assertTrue(mc.delFromBasic("t-a"));                         // with its sub-models and their grants
 		assertEquals(0, mi.selectSpecifyFromBasic("t-b").size());

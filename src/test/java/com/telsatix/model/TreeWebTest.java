@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.telsatix.dbpool.DBOperator;
 import com.telsatix.user.UROPManage;
+import com.telsatix.user.UserInfo;
 import com.telsatix.util.DxTreeUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -108,6 +109,15 @@ public class TreeWebTest {
 		assertTrue(http("/IFrameModelManager", null)[2].contains("createTree(Tree,0,0,imageid,modelName,modelURL)"));
 		assertEquals("404", http("/urop/a1.jsp", null)[0]);                       // granted: passes the filter
 		assertTrue(http("/urop/b.jsp", null)[1].endsWith("/urop/error.html"));   // not granted
+		// a node's link: URLManager finds the model among the console system's, on to its URL and rout
+		r = http("/URLManager?modelID=t-a1", null);
+		assertTrue(r[1].endsWith("/urop/a1.jsp?modelID=t-a1&rout=A+-%3E%3E+A1"));
+		assertEquals("404", http(r[1].substring(base.length()), null)[0]);
+		r = http("/URLManager?modelID=t-b", null);
+		assertTrue(http(r[1].substring(base.length()), null)[1].endsWith("/urop/error.html"));
+		assertEquals("t-u1", ((UserInfo) new UROPManage().getOnlineUsers().get("9001")).getLogin());
+		http("/logout.jsp", null);
+		assertNull(new UROPManage().getOnlineUsers().get("9001"));
 		assertEquals("200", http("/tree/businessTree.js", null)[0]);
 		cookie = null;
 		http("/urop/login.jsp", "login=admin&password=admin");

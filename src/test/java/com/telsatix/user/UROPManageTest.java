@@ -3,6 +3,7 @@ package com.telsatix.user;
 import static org.junit.Assert.*;
 
 import com.telsatix.dbpool.DBOperator;
+import com.telsatix.dbpool.HashtableExtend;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -70,9 +71,11 @@ public class UROPManageTest {
 
 	@Test
 	public void orgsRolesUsersThroughVectors() {
+		db.dataExec("insert into org_info (orgid,orgno,orgname,superiororg,extend2) values (990001,'t9','T-Z','1','0198')");
 		Vector org = v("T-C", "t3", "9001", "", "tel", "fax", "addr", "0", "e1", "", "e3", "e4", "e5", "e6");
 		assertEquals(Integer.valueOf(1), u.addOrgInfo(org));
 		String orgid = (String) ((Vector) u.getOINTable("9001").get(1)).get(0);
+		assertEquals(3, u.getAllSon("9001").size());           // found under its parent
 		Vector got = (Vector) u.getOrgInfo(orgid).get(0);
 		org.set(9, "019902");                                  // the inner number under 0199
 		assertEquals(org, got);
@@ -88,11 +91,14 @@ public class UROPManageTest {
 		Integer userid = u.addUserInfo(v("T-u3", "t3", "t-u3", "pw3", "f", "1990-01-02", "", "", "", "", "", "", "",
 				"", "", "", "", "", "x1", "", "", "", "", "x6"));
 		Vector user = u.getUserInfo(userid.intValue());
-		assertEquals(v("T-u3", "t3", "t-u3", Security.makCaesarSecurity("pw3"), "f", "1990-01-02"), new Vector(user.subList(0, 6)));
+		assertEquals(v("T-u3", "t3", "t-u3", Security.makCaesarSecurity("pw3"), "f", "1990-01-02 00:00:00.0"), new Vector(user.subList(0, 6)));
+		HashtableExtend row = (HashtableExtend) db.dataSelect("select birthday from user_info where userid=" + userid).get(0);
+		assertEquals(java.sql.Date.valueOf("1990-01-02"), row.getDate("BIRTHDAY"));
 		assertEquals("x1", user.get(20));
 		assertEquals("x6", user.get(25));
 		assertTrue(u.setUO(userid.intValue(), Long.parseLong(orgid)));
 		assertEquals(orgid, u.getUserOrgId(userid.toString()));
+		assertTrue(u.getOrgAllUserIds("9001").contains("," + userid + ","));
 		assertEquals(Integer.valueOf(-2), u.delOrg(Long.parseLong(orgid)));    // has a member
 		assertEquals(Integer.valueOf(-1), u.delOrg(9001));                     // has sub-orgs
 		assertEquals(Integer.valueOf(1), u.delUser(userid.intValue()));
