@@ -54,4 +54,20 @@ public class UtilTest {
 		assertEquals("21232f297a57a5a743894a0e4a801fc3", Security.makMd5Digest("admin"));
 		assertNull(Security.makMd5Digest(null));
 	}
+
+	@Test
+	public void initiatorExampleOnH2() throws Exception {
+		// The README's example in a child JVM, its dbpool.properties (H2 in Oracle mode) first
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--add-opens",
+				"java.base/java.lang=ALL-UNNAMED", "-cp", "examples/initiator" + java.io.File.pathSeparator
+						+ System.getProperty("java.class.path"), "examples/initiator/Initiator.java").redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), "UTF-8");
+		assertEquals(out, 0, p.waitFor());
+		assertTrue(out, out.contains("initiator: FINISH"));
+		assertTrue(out, out.contains("orgs: [{SUPERIORORG=0, ORGNAME=EXAMPLEORG, ORGNO=1, ORGID=1}]"));
+		assertTrue(out, out.contains("users: [{USERNO=1, USERID=1, LOGIN=admin, USERNAME=系统管理员}]"));
+		assertTrue(out, out.contains("user orgs: [{USERID=1, ORGID=1}]"));
+		assertTrue(out, out.contains("user permissions: [{N=6}]"));
+		assertEquals("WRONG INFO!", Util.initiator(new com.telsatix.dbpool.HashtableExtend()));
+	}
 }
