@@ -131,6 +131,43 @@ public class DBOperator{
     return flag;
   }
   
+   public boolean dataExec(String sql,Object[] params)
+   {
+    return dataExec(new String[]{sql},new Object[][]{params});
+   }
+
+   /** Runs each statement with its values as parameters; true when any of them touched a row. */
+   public boolean dataExec(String[] sql,Object[][] params)
+   {
+    Connection con=null;
+        PreparedStatement st = null;
+    boolean flag=false;
+    try{
+    con=getConnection();
+        for(int i=0;i<sql.length;i++){
+          log.info("Exec sql :  " + sql[i]);
+          st = con.prepareStatement(sql[i]);
+          setParams(st,params[i]);
+          if (st.executeUpdate() <=0){
+            log.info("Exec fail");
+            log.info("fail sql is: "+sql[i]);
+          }else flag=true;
+          st.close();
+        }
+        con.commit();
+      }catch(Throwable e){ log.error(e+"");};
+      try{st.close();
+       }catch(Throwable e){};
+      try{con.close();
+       }catch(Throwable e){};
+    return flag;
+  }
+
+  private static void setParams(PreparedStatement st,Object[] params) throws java.sql.SQLException{
+    for(int i=0;params!=null&&i<params.length;i++)
+      st.setObject(i+1,params[i]);
+  }
+
    public boolean dataInsert(String[] sql)
    {
     Connection con=null;
@@ -863,6 +900,31 @@ public class DBOperator{
   
   }
   
+   public Vector dataSelect(String sql,Object[] params){
+  Connection con=getConnection();
+  Vector v=new Vector();
+  ResultSet rs=null;
+  PreparedStatement st=null;
+    try{
+        st = con.prepareStatement(sql);
+        setParams(st,params);
+        rs = st.executeQuery();
+        log.info("执行："+sql);
+        if(!putIntoV(v, sql, rs)){log.info("get no data in dataSelect(String,Object[])");}
+      }
+    catch(Throwable throwable){ log.error("data select error:"+throwable);
+        log.error("sql:"+sql);
+      }
+  try{
+  rs.close();
+  st.close();
+  }catch(Exception e){}
+  try{
+ con.close();
+  }catch(Exception e){}
+    return v;
+  }
+
    public Vector dataSelect(String sql,int pageNum,int pageSize,int operation){
     Vector v=new Vector(); 
     ResultSet rs=null;
