@@ -18,6 +18,7 @@ import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import oracle.jdbc.OracleResultSet;
@@ -228,7 +229,7 @@ public class DBOperator{
   Connection con=null;
   ResultSet rs=null,rs2=null;
   PreparedStatement ps=null;
-    Hashtable columns=new Hashtable();
+    TreeMap columns=new TreeMap(String.CASE_INSENSITIVE_ORDER);
   Vector pk=new Vector();
   Vector pk1=new Vector();
   Hashtable  especial_type=especialType();
@@ -280,6 +281,7 @@ public class DBOperator{
      log.error("got an error in dataInsertOperate() :"+e);
      }
     
+    values=named(values,columns);
     //first,sql without a clob field.
     try{
       paramIndex=1;
@@ -319,7 +321,7 @@ public class DBOperator{
       sql="insert into "+tname+"( "+field.toString()+" )  values ("+value.toString()+" )";
     }catch(Throwable e){ log.error("got an error in dataInsertOperate() ,when make original sql: "+e); }
     try{
-      ps=con.prepareStatement(sql);
+      ps=pk.size()==1?con.prepareStatement(sql,new String[]{(String)pk.get(0)}):con.prepareStatement(sql);
       paramIndex=1;
         if (values.size() !=0){
         Enumeration e=values.keys();
@@ -331,8 +333,8 @@ public class DBOperator{
               case 2004:
                 break;
               case 1:
-                if((String)values.get(column_name)!=null){
-                  ps.setString(paramIndex,(String)values.get(column_name));
+                if(values.get(column_name)!=null){
+                  ps.setObject(paramIndex,values.get(column_name));
                 }else{
                   ps.setNull(paramIndex,Types.CHAR);
                 }
@@ -340,8 +342,8 @@ public class DBOperator{
                 paramIndex++;
                 break;
               case 12:
-                if((String)values.get(column_name)!=null){
-                  ps.setString(paramIndex,(String)values.get(column_name));
+                if(values.get(column_name)!=null){
+                  ps.setObject(paramIndex,values.get(column_name));
                 }else{
                   ps.setNull(paramIndex,Types.VARCHAR);
                 }
@@ -379,14 +381,12 @@ public class DBOperator{
           ps.execute();
         }catch(Throwable ex){
           log.error("got error in dataInsertOperate() when insert original data :"+ex);
+          throw ex;
         }
-        ps.close();
         //get  pk value 
         if(pk.size()==1){//condition just handle where are 1 pk.           
-            if(type((String)columns.get((String)pk.get(0)))==2){//number
-              sql="select max("+(String)pk.get(0)+") from "+tname;
-              ps=con.prepareStatement(sql);
-              rs=ps.executeQuery();
+            if(type((String)columns.get((String)pk.get(0)))==2){//number: the key this insert wrote
+              rs=ps.getGeneratedKeys();
               if(rs.next()){
                 clob_operate_sql="select * from "+tname+" where "+(String)pk.get(0)+"=?  for update";
                 values.put((String)pk.get(0),new Long(rs.getLong(1)));
@@ -411,6 +411,7 @@ public class DBOperator{
         }else{
           log.error("should not use this method(xlobInsert),because this table has no primary key.");
         }
+        ps.close();
   
         //second, sql with clob field
         log.debug("xx2");
@@ -429,16 +430,16 @@ public class DBOperator{
                 case 2004:
                       break;
                 case 1:
-                      if((String)values.get(column_name)!=null){
-                        ps.setString(paramIndex,(String)values.get(column_name));
+                      if(values.get(column_name)!=null){
+                        ps.setObject(paramIndex,values.get(column_name));
                       }else{
                         ps.setNull(paramIndex,Types.CHAR);
                       }
                       
                       break;
                 case 12:
-                      if((String)values.get(column_name)!=null){
-                        ps.setString(paramIndex,(String)values.get(column_name));
+                      if(values.get(column_name)!=null){
+                        ps.setObject(paramIndex,values.get(column_name));
                       }else{
                         ps.setNull(paramIndex,Types.VARCHAR);
                       }
@@ -512,6 +513,8 @@ public class DBOperator{
       }//end if (values.size() !=0)
     }catch(Throwable ex){
       log.error("got an error in dataInsertOperate(),when exec update sql:\n"+ex);
+      pk1.clear();
+      try{con.rollback();}catch(Throwable rollbackE){}
     }
     try{
      con.commit();
@@ -547,7 +550,7 @@ public class DBOperator{
     Connection con=null;
     ResultSet rs=null,rs2=null;
     PreparedStatement ps=null;
-    Hashtable  columns=new Hashtable();
+    TreeMap  columns=new TreeMap(String.CASE_INSENSITIVE_ORDER);
     Vector pk=new Vector();
     Hashtable  especial_type=especialType();
     String compart="";
@@ -600,6 +603,7 @@ public class DBOperator{
           
     }catch(Throwable e){  log.error("got an error in dataInsertOperate() :"+e); }
     
+    values=named(values,columns);
     StringBuffer where = new StringBuffer();
     try{
       paramIndex=1;
@@ -661,8 +665,8 @@ public class DBOperator{
         case 2004:
           break;
         case 1:
-          if((String)values.get(column_name)!=null){
-            ps.setString(paramIndex,(String)values.get(column_name));
+          if(values.get(column_name)!=null){
+            ps.setObject(paramIndex,values.get(column_name));
           }else{
             ps.setNull(paramIndex,Types.CHAR);
           }
@@ -670,8 +674,8 @@ public class DBOperator{
           paramIndex++;
           break;
         case 12:
-          if((String)values.get(column_name)!=null){
-            ps.setString(paramIndex,(String)values.get(column_name));
+          if(values.get(column_name)!=null){
+            ps.setObject(paramIndex,values.get(column_name));
           }else{
             ps.setNull(paramIndex,Types.VARCHAR);
           }
@@ -714,16 +718,16 @@ public class DBOperator{
         case 2004:
           break;
         case 1:
-          if((String)qualification.get(column_name)!=null){
-            ps.setString(paramIndex,(String)qualification.get(column_name));
+          if(qualification.get(column_name)!=null){
+            ps.setObject(paramIndex,qualification.get(column_name));
           }else{
             ps.setNull(paramIndex,Types.CHAR);
           }
           
           break;
         case 12:
-          if((String)qualification.get(column_name)!=null){
-            ps.setString(paramIndex,(String)qualification.get(column_name));
+          if(qualification.get(column_name)!=null){
+            ps.setObject(paramIndex,qualification.get(column_name));
           }else{
             ps.setNull(paramIndex,Types.VARCHAR);
           }
@@ -758,7 +762,9 @@ public class DBOperator{
           ps.execute();
       }catch(Throwable exxx){
           log.error("got error in datatOperate() when insert original data :"+exxx);
+          throw exxx;
       }
+      if(ps.getUpdateCount()>0) pk1.addElement(new Integer(ps.getUpdateCount()));
       ps.close();
           clob_operate_sql="select * from "+tname+" where "+where.toString()+" for update ";
           if(clob==true){
@@ -775,15 +781,15 @@ public class DBOperator{
               case 2004:
                   break;
               case 1:
-                if((String)qualification.get(column_name)!=null){
-                  ps.setString(paramIndex,(String)qualification.get(column_name));
+                if(qualification.get(column_name)!=null){
+                  ps.setObject(paramIndex,qualification.get(column_name));
                 }else{
                   ps.setNull(paramIndex,Types.CHAR);
                 }
                 break;
               case 12:
-                if((String)qualification.get(column_name)!=null){
-                  ps.setString(paramIndex,(String)qualification.get(column_name));
+                if(qualification.get(column_name)!=null){
+                  ps.setObject(paramIndex,qualification.get(column_name));
                 }else{
                   ps.setNull(paramIndex,Types.VARCHAR);
                 }
@@ -852,6 +858,8 @@ public class DBOperator{
       }//end if(qualification.size()!=0)
     }catch(Throwable ex){
       log.error("got an error in dataOperate() when execute sql: \n"+ex);
+      pk1.clear();
+      try{con.rollback();}catch(Throwable rollbackE){}
     }
     try{
      con.commit();
@@ -1325,6 +1333,17 @@ public class DBOperator{
     try {conn.close();}catch (Exception e1) {}
   return new Integer(rtn);
   }
+  /** The values keyed by the table's own column names, whatever case the caller's keys have. */
+  private static Hashtable named(Hashtable values,TreeMap columns){
+    Hashtable named=new Hashtable();
+    Enumeration e=values.keys();
+    while(e.hasMoreElements()){
+      String key=(String)e.nextElement();
+      named.put(columns.containsKey(key)?columns.ceilingKey(key):key,values.get(key));
+    }
+    return named;
+  }
+
   private static int type(String type_name){
   if(type_name.compareTo("CLOB")==0){
     return 2005;
@@ -1349,7 +1368,7 @@ public class DBOperator{
     try{
       Vector v = dataInsertOperate(values, table_name, user_name);
       if(v.size()==1&&v.elementAt(0)!=null){
-        id = (String)v.elementAt(0);
+        id = v.elementAt(0).toString();
       }
     }catch(Throwable e){
       log.error(e+"");
@@ -1359,8 +1378,7 @@ public class DBOperator{
   
   public boolean xlobUpdate(Hashtable values, Hashtable qualification, String table_name, String user_name){
     try{
-      dataOperate(values, qualification, table_name, user_name);
-      return true;
+      return dataOperate(values, qualification, table_name, user_name).size()>0;
     }catch(Exception e){
       log.error(e+"");
       return false;

@@ -48,10 +48,14 @@ public class DbAccess  extends DBOperator
            stmt.close();
     	   con.close();
        }
-       } catch(Exception e1) {log.error(e1+"");}
+       } catch(Exception e1) {log.error(e1+"");
+         // nothing is committed; the statement and connection go back
+         flag=false;
+         try{con.rollback();}catch(Exception e2){}
+         try{stmt.close();}catch(Exception e2){}
+         try{con.close();}catch(Exception e2){}
+       }
 
-       // On an exception after the connection is opened, the statement and connection are not
-       // closed.
        return flag;
   }
 

@@ -18,10 +18,10 @@ public class OracleOperator extends DBOperator {
         @Override
         public String getSequence(String sequenceName) {
         String sequence="-1";
+        Connection con = getConnection();
+        Statement st = null;
         try{
-              Connection con = getConnection();
               ResultSet rs = null;
-              Statement st = null;
               int flag=0;
               String sql="select ";
               if(sequenceName.indexOf(".")<0){
@@ -42,6 +42,8 @@ public class OracleOperator extends DBOperator {
         }catch(Exception e)
         {
             log.error("got error in OracleOperator.getSequence(String):"+e);
+            try{st.close();}catch(Exception e2){}
+            try{con.close();}catch(Exception e2){}
         }
         return sequence;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Vector;
 
@@ -65,6 +66,36 @@ public class DBOperatorTest {
 		assertFalse(db.dataExec("insert into no_such_table values (1)"));
 		assertTrue(db.dataSelect("select * from no_such_table").isEmpty());
 		assertTrue(db.dataDelete(new String[] {"delete from position_info where posid>=9000"}));
+	}
+
+	@Test
+	public void xlobInsertAndUpdate() {
+		Hashtable h = new Hashtable();
+		h.put("POSID", "9000");                          // keys in another case than the table's
+		h.put("POSNAME", "a");
+		assertEquals("9000", db.xlobInsert(h, "position_info", "urop"));
+		h = new Hashtable();
+		h.put("posid", Integer.valueOf(9001));            // a value that is no String
+		assertEquals("9001", db.xlobInsert(h, "position_info", "urop"));
+		h.put("posname", "dup");
+		assertEquals("", db.xlobInsert(h, "position_info", "urop"));   // the key is taken
+		assertEquals("", ((HashtableExtend) db.dataSelect("select posname from position_info where posid=9001").get(0)).getString("POSNAME"));
+
+		Hashtable q = new Hashtable();
+		q.put("posid", "9000");
+		h = new Hashtable();
+		h.put("posname", "b");
+		assertTrue(db.xlobUpdate(h, q, "position_info", "urop"));
+		q.put("posid", "9009");
+		assertFalse(db.xlobUpdate(h, q, "position_info", "urop"));    // no such row
+		assertEquals("b", ((HashtableExtend) db.dataSelect("select posname from position_info where posid=9000").get(0)).getString("POSNAME"));
+	}
+
+	@Test
+	public void missingSequenceHandsBackItsConnection() throws Exception {
+		int lent = ProxoolFacade.getSnapshot("console").getActiveConnectionCount();
+		assertEquals("-1", new OracleOperator().getSequence("urop.no_such_seq"));
+		assertEquals(lent, ProxoolFacade.getSnapshot("console").getActiveConnectionCount());
 	}
 
 	@Test
