@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,7 @@ import javax.servlet.http.HttpSessionBindingEvent;
 import org.junit.Test;
 
 import com.zalneno.smartsso.Security.Base64Util;
+import com.zalneno.smartsso.exception.Debug;
 import com.zalneno.smartsso.ticket.ActiveTicketCache;
 import com.zalneno.smartsso.ticket.LoginTicket;
 import com.zalneno.smartsso.ticket.OTUTicketCache;
@@ -89,6 +91,19 @@ public class SmartSSOKitTest {
 		online.valueUnbound(e);
 		assertFalse(online.existUser("j21u"));
 		assertEquals(count, online.getCount());
+	}
+
+	@Test
+	public void debugLeavesSystemErr() throws Exception {
+		PrintStream err = System.err;
+		try {
+			Class.forName(Debug.class.getName());
+			assertSame(err, System.err);
+			Debug.print("j21", "x");
+			assertSame(err, System.err);
+		} finally {
+			System.setErr(err);
+		}
 	}
 
 	@Test

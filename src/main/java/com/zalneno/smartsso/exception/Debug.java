@@ -26,6 +26,8 @@ public final class Debug {
 
 
     private static PrintStream stderr = null;
+    // The JVM's own System.err, put back once the log file is written.
+    private static final PrintStream systemErr = System.err;
 
     static {
         try {
@@ -39,7 +41,7 @@ public final class Debug {
             System.out.println("/~~~System Information :Open "+ logFile +" File to write System Information.~~~/");
             stderr.close();
             errors.close();
-            System.setErr(stderr);
+            System.setErr(systemErr);
         }
         catch (Exception ex) {
             System.err.println("/==System Error: Unable to Open/Close LogFile --portal.log.==/");
@@ -136,6 +138,7 @@ public final class Debug {
     }
 
     private static void closeErrLogFile() {
+        System.setErr(systemErr);
         if (stderr != null) {
             stderr.close();
         }

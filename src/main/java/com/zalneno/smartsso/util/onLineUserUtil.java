@@ -37,11 +37,12 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 	  private static Vector users =new java.util.Vector(); 
 	  private int i=1;
 	  public int getCount(){ 
-		  // After trimToSize the capacity equals the size, so the capacity gives the entry count.
+		  // The size, as another session may bind between trimToSize and the return.
 		  users.trimToSize(); 
-		  return users.capacity(); 
+		  return users.size(); 
 	  }
 	  public boolean existUser(String userName){
+		  synchronized(users){
 			users.trimToSize();
 			boolean existUser=false;
 			if(userName==null||users.size()==0)
@@ -56,10 +57,12 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 				}
 			}			
 			return existUser;
+		  }
 		}
 		
 		public boolean deleteUser(String userName){
 			logger.info("移除开始!!");
+		  synchronized(users){
 			users.trimToSize();
 			// The first matching entry is the one removed, so a name bound twice needs two
 			// unbindings before it is gone.
@@ -82,6 +85,7 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 				}
 			}
 			return false;
+		  }
 		}
 	  public Vector getOnLineUser()
 	{
@@ -95,6 +99,7 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 	 *            the notification.
 	 */
 	public void valueBound(HttpSessionBindingEvent e) {
+	  synchronized(users){
 		users.trimToSize();
 		// The session attribute name is stored as the user name, and the same name may be stored
 		// more than once.
@@ -107,6 +112,7 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 			logger.info(i+":"+users.get(i));
 		}
 		System.out.println("在线用户数为："+this.getCount());
+	  }
 	}
 	
 	/**
