@@ -85,7 +85,7 @@ public class IFrameModelManager extends HttpServlet{
                  "<script type=\"text/javascript\">\n"
                  );
             output.append("var Tree = new Array;\n// nodeId | parentNodeId | nodeName | nodeUrl\n");
-            modelName=record[2];modelURL="./system/modelBasicInfo.jsp?fatherID=md001";imageid=record[1];
+            modelName=record[2];modelURL="./system/modelBasicInfo.jsp?fatherID="+modelID;imageid=record[1];
             output.append("var modelName = \""+modelName+"\";"+
                           "var modelURL = \""+modelURL+"\";"+
                           "var imageid = \""+imageid+"\";\n"

@@ -133,7 +133,7 @@ public class MenuModel extends HttpServlet {
                           "window.open('./URLManager?modelID="+escapeScript(modelID)+"','mainFrame');\n"+
                           "</script>\n"+
                           "</head>\n" +
-                          "<body marginwidth=\"5\"   bgcolor=#" + escapeAttribute(bgcolor) +
+                          "<body marginwidth=\"5\"   bgcolor=\"#" + escapeAttribute(bgcolor) +
                           "\"  bgproperties=\"fixed\" scroll=no >\n" +
                           "<div id=\"tree\" >\n" +
                           "<script type=\"text/javascript\">\n" +
@@ -152,6 +152,7 @@ public class MenuModel extends HttpServlet {
         }
       }
       catch (Exception e) {
+        log.error(e+"");
         try{
           PrintWriter p = response.getWriter();
           p.write("服务器访问量过大，请稍后重新刷新页面！");

@@ -170,6 +170,10 @@ public class ModelBasic
    */
   protected boolean del(String modelID){
     boolean flag = false;
+    // the sub-models go first, each with its own details, permissions and sub-models
+    Vector children = getDirectChild(modelID);
+    for (int i = 0; i < children.size(); i++)
+      del(((Vector) children.elementAt(i)).elementAt(0).toString());
     String[] sqls = new String[4];
     sqls[0] = "delete from  "+DBconfig.dbUser+"model_detail where modelid = '"+ quote(modelID) + "'";
     sqls[1] = "delete from  "+DBconfig.dbUser+"model_permission where modelid = '"+ quote(modelID) + "'";

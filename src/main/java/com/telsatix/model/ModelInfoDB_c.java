@@ -595,8 +595,12 @@ public Vector getTreeInfo (Object parm){
                         c.addElement(rs2.getString(2));
                         c.addElement(rs2.getString(1));
                     }
+                    rs2.close();
+                    stmt2.close();
                     b.addElement(c);
                 }
+                rs1.close();
+                stmt1.close();
                 result.addElement(b);
             }
             // These closes run only if every level returned rows. If rs1 or rs2 was never
@@ -675,8 +679,12 @@ public Vector getTreeInfo (Object parm){
 						c.addElement(rs2.getString(1));
 						c.addElement(rs2.getString(2));
 					}
+					rs2.close();
+					stmt2.close();
 					b.addElement(c);
 				}
+				rs1.close();
+				stmt1.close();
 				result.addElement(b);
 			}
 			rs1.close();

@@ -84,7 +84,7 @@ public class ModelManager extends HttpServlet {
 		              "<script type=\"text/javascript\">\n");
         output.append("var Tree = new Array;\n// nodeId | parentNodeId | nodeName | nodeUrl\n");
         modelName=record[2];
-        modelURL="./system/modelBasicInfo.jsp?fatherID="+defaultModelID;
+        modelURL="./system/modelBasicInfo.jsp?fatherID="+modelID;
         imageid=record[1];
         output.append("var modelName = \""+modelName+"\";"+
     				  "var modelURL = \""+modelURL+"\";"+

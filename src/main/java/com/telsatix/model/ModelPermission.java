@@ -42,11 +42,9 @@ public class ModelPermission {
 
         try {
             String sql = "insert into " + DBconfig.dbUser
-                    + "model_permission values( '" + modelID + "','"
-                    + permissionID + "','" + permissionName + "','"
-                    + permissionClassic + "','" + modelName + "','" + checkx
-                    + "')";
-            flag = dbo.dataExec(sql);
+                    + "model_permission values(?,?,?,?,?,?)";
+            flag = dbo.dataExec(sql, new Object[] {modelID, permissionID,
+                    permissionName, permissionClassic, modelName, checkx});
         } catch (Exception e) {
             log.error(e.toString());
             flag = false;
@@ -105,10 +103,9 @@ public class ModelPermission {
         }
         try {
             String sql = "insert into " + DBconfig.dbUser
-                    + "model_permission (modelid,permissionid,permissionname,permissionclassic,modelname) values( '" + modelID + "','"
-                    + permissionID + "','" + permissionName + "','"
-                    + permissionClassic + "','" + modelName + "')";
-            flag = dbo.dataExec(sql);
+                    + "model_permission (modelid,permissionid,permissionname,permissionclassic,modelname) values(?,?,?,?,?)";
+            flag = dbo.dataExec(sql, new Object[] {modelID, permissionID,
+                    permissionName, permissionClassic, modelName});
         } catch (Exception e) {
             log.error(e.toString());
             flag = false;
@@ -128,8 +125,8 @@ public class ModelPermission {
         boolean flag = true;
         try {
             String sql = "delete from " + DBconfig.dbUser
-                    + "model_permission where modelid = '" + modelID + "'";
-            flag = dbo.dataExec(sql);
+                    + "model_permission where modelid = ?";
+            flag = dbo.dataExec(sql, new Object[] {modelID});
         } catch (Throwable e) {
             log.error(e.toString());
             flag = false;
@@ -148,9 +145,8 @@ public class ModelPermission {
         boolean flag = true;
         try {
             String sql = "delete from " + DBconfig.dbUser
-                    + "model_permission where permissionid = '" + permissionID
-                    + "'";
-            flag = dbo.dataExec(sql);
+                    + "model_permission where permissionid = ?";
+            flag = dbo.dataExec(sql, new Object[] {permissionID});
         } catch (Exception e) {
             log.error(e.toString());
             flag = false;
@@ -171,9 +167,8 @@ public class ModelPermission {
         boolean flag = true;
         try {
             String sql = "delete from " + DBconfig.dbUser
-                    + "model_permission where modelid = '" + modelID
-                    + "' and permissionid = '" + permissionID + "'";
-            flag = dbo.dataExec(sql);
+                    + "model_permission where modelid = ? and permissionid = ?";
+            flag = dbo.dataExec(sql, new Object[] {modelID, permissionID});
         } catch (Throwable e) {
             log.error(e.toString());
             flag = false;
@@ -232,8 +227,8 @@ public class ModelPermission {
                 String sql2 = "select "
                         + "MODELID,PERMISSIONID,PERMISSIONNAME,PERMISSIONCLASSIC,MODELNAME"
                         + " from " + DBconfig.dbUser + "model_permission "
-                        + "where modelid = '" + modelID + "'";
-                Vector x = dbo.dataSelect(sql2);
+                        + "where modelid = ?";
+                Vector x = dbo.dataSelect(sql2, new Object[] {modelID});
                 for (int i = 0; i < x.size(); i++) {
                     Vector b = new Vector();
 
@@ -272,8 +267,8 @@ public class ModelPermission {
             String sql = "select "
                     + "MODELID,PERMISSIONID,PERMISSIONNAME,PERMISSIONCLASSIC,MODELNAME,FOR_ALL"
                     + " from " + DBconfig.dbUser + "model_permission "
-                    + "where modelid = '" + modelID + "'";
-            Vector v = dbo.dataSelect(sql);
+                    + "where modelid = ?";
+            Vector v = dbo.dataSelect(sql, new Object[] {modelID});
 
             for (int i = 0; i < v.size(); i++) {
                 result.addElement(((HashtableExtend) v.elementAt(i))
@@ -306,8 +301,8 @@ public class ModelPermission {
             String sql = "select "
                     + "MODELID,PERMISSIONID,PERMISSIONNAME,PERMISSIONCLASSIC,MODELNAME,FOR_ALL"
                     + " from " + DBconfig.dbUser + "model_permission "
-                    + "where modelid = '" + modelID + "'";
-            Vector v = dbo.dataSelect(sql);
+                    + "where modelid = ?";
+            Vector v = dbo.dataSelect(sql, new Object[] {modelID});
 
             for (int i = 0; i < v.size(); i++) {
                 Vector a = new Vector();
@@ -346,8 +341,8 @@ public class ModelPermission {
             String sql = "select "
                     + "MODELID,PERMISSIONID,PERMISSIONNAME,PERMISSIONCLASSIC,MODELNAME"
                     + " from " + DBconfig.dbUser + "model_permission "
-                    + "where permissionid = '" + permissionID + "'";
-            Vector v = dbo.dataSelect(sql);
+                    + "where permissionid = ?";
+            Vector v = dbo.dataSelect(sql, new Object[] {permissionID});
             for (int i = 0; i < v.size(); i++) {
                 result.addElement(((HashtableExtend) v.elementAt(i))
                         .getString("MODELID"));
@@ -394,12 +389,10 @@ public class ModelPermission {
         try {
             String sql = "update "
                     + DBconfig.dbUser
-                    + "model_permission set permissionname = '"
-                    + permissionName + "',permissionClassic = '"
-                    + permissionClassic + "',for_all = '" + checkx
-                    + "' where modelid = '" + modelID
-                    + "'and permissionid = '" + permissionID + "'";
-            flag = dbo.dataExec(sql);
+                    + "model_permission set permissionname = ?,permissionClassic = ?,for_all = ?"
+                    + " where modelid = ? and permissionid = ?";
+            flag = dbo.dataExec(sql, new Object[] {permissionName,
+                    permissionClassic, checkx, modelID, permissionID});
         } catch (Throwable e) {
             log.error(e.toString());
             flag = false;
@@ -430,11 +423,10 @@ public class ModelPermission {
 
         try {
             String sql = "update " + DBconfig.dbUser
-                    + "model_permission set permissionname = '" + permissionName
-                    + "',permissionClassic = '" + permissionClassic
-                    + "' where modelid = '" + modelID
-                    + "'and permissionid = '" + permissionID + "'";
-            flag = dbo.dataExec(sql);
+                    + "model_permission set permissionname = ?,permissionClassic = ?"
+                    + " where modelid = ? and permissionid = ?";
+            flag = dbo.dataExec(sql, new Object[] {permissionName,
+                    permissionClassic, modelID, permissionID});
         } catch (Throwable e) {
             log.error(e.toString());
             flag = false;
@@ -446,8 +438,8 @@ public class ModelPermission {
         Vector result = new Vector();
         try {
             String sql = "select * from " + DBconfig.dbUser
-                    + "model_permission where modelid = '" + modelID + "'";
-            result = dbo.dataSelect(sql);
+                    + "model_permission where modelid = ?";
+            result = dbo.dataSelect(sql, new Object[] {modelID});
         } catch (Throwable e) {
             log.error(e.toString());
         }
@@ -460,8 +452,8 @@ public class ModelPermission {
 
         try {
             String sql = "select * from " + DBconfig.dbUser
-                    + "model_permission where modelid = '" + modelID + "' and permissionID='" + permissionID + "'";
-            result = dbo.dataSelect(sql);
+                    + "model_permission where modelid = ? and permissionID=?";
+            result = dbo.dataSelect(sql, new Object[] {modelID, permissionID});
             if (result != null && result.size() == 1) {
                 hash = (com.telsatix.dbpool.HashtableExtend) result.elementAt(0);
                 return hash;

@@ -194,6 +194,7 @@ public class TreeModel extends HttpServlet {
             p.flush();
             p.close();
         } catch (Exception t) {
+            log.error("" + t);
             try {
                 PrintWriter p = response.getWriter();
                 p.write("please relogin-------");

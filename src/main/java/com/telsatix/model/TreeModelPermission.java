@@ -199,6 +199,7 @@ public class TreeModelPermission extends HttpServlet {
             p.flush();
             p.close();
         } catch (Exception t) {
+            log.error("" + t);
             try {
                 PrintWriter p = response.getWriter();
                 p.write("服务器访问量过大，请稍后重新刷新页面！");

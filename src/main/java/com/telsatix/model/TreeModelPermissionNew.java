@@ -58,7 +58,7 @@ public class TreeModelPermissionNew extends HttpServlet {
             String roleid;
 
 
-
+            request.setCharacterEncoding("GB2312");
             if (request.getParameter("imageURL") != null) {
                 log.info("use specified imageURL:" + request.getParameter("imageURL"));
                 imageURL = request.getParameter("imageURL").trim();
@@ -117,7 +117,6 @@ public class TreeModelPermissionNew extends HttpServlet {
             }
 
             String sRolename="";
-            request.setCharacterEncoding("GB2312");
 			if (request.getParameter("rolename")!=null) {
 				sRolename = escape(request.getParameter("rolename"));
 			}
@@ -191,6 +190,7 @@ public class TreeModelPermissionNew extends HttpServlet {
             p.flush();
             p.close();
         } catch (Exception t) {
+            log.error("" + t);
             try {
                 PrintWriter p = response.getWriter();
                 p.write("服务器访问量过大，请稍后重新刷新页面！");

@@ -78,6 +78,9 @@ public class ModelTest {
 		assertTrue(mc.addToBasic(v("t-d", "D", "", "", "", "url", "t-b", "1")));
 		assertTrue(mc.addToBasic(v("t-e", "E", "", "", "", "url", "t-d", "1")));
 		assertEquals(v("B2", "t-b", v("D", "t-d", "E", "t-e")), mc.selectForSysModel("t-a").get(1));   // (name, id) at each level
+		assertTrue(mi.addToDetail(v("t-e", "f3", "F3", "", "null", "url", "/urop/f3.jsp")));
+		assertTrue(mi.delFromBasic("t-d"));                         // with its sub-models and their functions
+		assertEquals(0, mi.selectSpecifyFromDetail("t-e").size());
 
 		db.dataExec("insert into user_permission values (9001,'t-b','p1')");
 		assertTrue(mc.delFromBasic("t-a"));                         // with its sub-models and their grants
@@ -88,11 +91,13 @@ public class ModelTest {
 	@Test
 	public void modelPermissions() {
 		ModelPermission mp = new ModelPermission();
-		assertTrue(mp.add(v("t-a", "p1", "A", "P1", "c", "1")));
-		assertTrue(mp.add(map("MODELID", "t-a", "PERMISSIONID", "p2", "MODELNAME", "A", "PERMISSIONNAME", "P2", "PERMISSIONCLASSIC", "c")));
-		assertEquals(v("t-a", "p1", "P1", "c", "A", "1"), new Vector(mp.selectSpecifyByModelID("t-a").subList(0, 6)));
-		assertTrue(mp.setSpecifyByPermID(v("P2b", "c", "0"), "t-a", "p2"));
-		assertEquals("P2b", mp.getModelPermission("t-a", "p2").getString("PERMISSIONNAME"));
+		assertTrue(mp.add(v("t-a", "p1", "A's", "P1's", "c", "1")));   // names with quotes
+		assertTrue(mp.add(map("MODELID", "t-a", "PERMISSIONID", "p2", "MODELNAME", "A's", "PERMISSIONNAME", "P2's", "PERMISSIONCLASSIC", "c")));
+		assertEquals(v("t-a", "p1", "P1's", "c", "A's", "1"), new Vector(mp.selectSpecifyByModelID("t-a").subList(0, 6)));
+		assertTrue(mp.setSpecifyByPermID(v("P2b's", "c", "0"), "t-a", "p2"));
+		assertEquals("P2b's", mp.getModelPermission("t-a", "p2").getString("PERMISSIONNAME"));
+		assertTrue(mp.set(map("PERMISSIONNAME", "P2c's", "PERMISSIONCLASSIC", "c"), "t-a", "p2"));
+		assertEquals("P2c's", mp.getModelPermission("t-a", "p2").getString("PERMISSIONNAME"));
 		assertTrue(mp.delSpecifyByPermID("t-a", "p1"));
 		assertEquals(1, mp.getModelPermission("t-a").size());
 	}

@@ -102,11 +102,16 @@ public class TreeWebTest {
 		String tree = http("/TreeModel", null)[2];
 		assertTrue(tree.contains("var modelName = \"系统功能\";var modelURL = \"./URLManager?modelID=md001\""));
 		assertTrue(tree.contains("Tree[0]  = \"1|0|A|./URLManager?modelID=t-a\";\nTree[1]  = \"2|1|A1|./URLManager?modelID=t-a1\";\n</script>"));
-		assertTrue(http("/MenuModel", null)[2].contains("Tree[1]  = \"2|1|A1|/urop/a1.jsp\";\n</script>"));
+		String menu = http("/MenuModel", null)[2];
+		assertTrue(menu.contains("Tree[1]  = \"2|1|A1|/urop/a1.jsp\";\n</script>"));
+		assertTrue(menu.contains("bgcolor=\"#ffffff\""));
 		assertTrue(http("/TreeModelPermission?userID=9001", null)[2].contains("\"2|1|A1|./system/user_org/disPermission.jsp?modelID=t-a1&userID=9001&roleID=\""));
 		assertTrue(http("/TreeModelPermissionNew", null)[2].contains("|B|./system/common/permission_list.jsp?modelID=t-b"));
+		assertTrue(http("/TreeModelPermissionNew", "roleID=1&rolename=%B9%DC%C0%ED")[2].contains("&roleID=1&login=&rolename=管理\";"));   // GB2312 form
 		assertTrue(http("/ModelManager", null)[2].contains("|0|B|./system/modelBasicInfo.jsp?fatherID=t-b\""));
+		assertTrue(http("/ModelManager?modelID=t-a", null)[2].contains("var modelURL = \"./system/modelBasicInfo.jsp?fatherID=t-a\";"));
 		assertTrue(http("/IFrameModelManager", null)[2].contains("createTree(Tree,0,0,imageid,modelName,modelURL)"));
+		assertTrue(http("/IFrameModelManager?modelID=t-a", null)[2].contains("src=\"./system/modelBasicInfo.jsp?fatherID=t-a\""));
 		assertEquals("404", http("/urop/a1.jsp", null)[0]);                       // granted: passes the filter
 		assertTrue(http("/urop/b.jsp", null)[1].endsWith("/urop/error.html"));   // not granted
 		// a node's link: URLManager finds the model among the console system's, on to its URL and rout
