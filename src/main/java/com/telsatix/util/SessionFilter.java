@@ -71,6 +71,8 @@ public final class SessionFilter implements Filter {
 		String url = req.getServletPath();
 		if (req.getQueryString() != null)
 			url += "?" + req.getQueryString();
+		// a model url with other parameters is that model's url
+		url = getModelUrl(ModelPermissionManage.getModelTree(), url);
 		// get the correct url for the user request
 		url = getOriginalURL(url);
 		System.out.println("Request url : " + url);
@@ -142,6 +144,19 @@ public final class SessionFilter implements Filter {
 				return true;
 		}
 		return false;
+	}
+
+	// 请求链接所属的模型链接: 路径相同且请求带有其全部参数的模型链接中最长的一个, 没有则原样返回
+	private static String getModelUrl(Document doc, String url) {
+		String modelurl = null;
+		List models = doc.selectNodes("//model");
+		for (int i = 0; i < models.size(); i++) {
+			String murl = ((Element) models.get(i)).attributeValue("modelurl");
+			if (com.telsatix.co.web.SessionFilter.isModelURL(url, murl)
+					&& (modelurl == null || murl.length() > modelurl.length()))
+				modelurl = murl;
+		}
+		return modelurl == null ? url : modelurl;
 	}
 
 	private String getOriginalURL(String url) {

@@ -109,6 +109,7 @@ public class TreeWebTest {
 		assertTrue(http("/IFrameModelManager", null)[2].contains("createTree(Tree,0,0,imageid,modelName,modelURL)"));
 		assertEquals("404", http("/urop/a1.jsp", null)[0]);                       // granted: passes the filter
 		assertTrue(http("/urop/b.jsp", null)[1].endsWith("/urop/error.html"));   // not granted
+		assertTrue(http("/urop/b.jsp?x=1", null)[1].endsWith("/urop/error.html")); // nor with another parameter
 		// a node's link: URLManager finds the model among the console system's, on to its URL and rout
 		r = http("/URLManager?modelID=t-a1", null);
 		assertTrue(r[1].endsWith("/urop/a1.jsp?modelID=t-a1&rout=A+-%3E%3E+A1"));

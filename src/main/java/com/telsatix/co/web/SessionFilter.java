@@ -7,6 +7,7 @@ import com.telsatix.co.service.AdminSystemService;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -78,6 +79,7 @@ public final class SessionFilter implements Filter {
 
 		String url = req.getServletPath();
 		if(req.getQueryString() != null) url += "?"+req.getQueryString();
+		url = this.getModelURL(url); //带其他参数的模型链接归为该模型链接
 		
 		//对目标URL二次处理
 		url = this.getOriginalURL(url);
@@ -168,6 +170,34 @@ public final class SessionFilter implements Filter {
 		while(mtch.find()) start = mtch.start();
 		if(start < 0) return url;
 		return url.substring(0, start);
+	}
+
+	/**
+	 * 获取请求链接所属的模型链接: 路径相同且请求带有其全部参数的模型链接中最长的一个, 没有则原样返回
+	 * @param url
+	 * @return
+	 */
+	private String getModelURL(String url){
+		String modelurl = null;
+		List models = SmcServiceFactory.getModelService().getAllModelList();
+		for(int i=0; i<models.size(); i++){
+			String murl = ((ModelContent)models.get(i)).getMODELURL();
+			if(isModelURL(url, murl) && (modelurl == null || murl.length() > modelurl.length())) modelurl = murl;
+		}
+		return modelurl == null ? url : modelurl;
+	}
+
+	/**
+	 * 判断请求链接是否属于该模型链接: 路径相同, 且带有模型链接的全部参数
+	 * @param url
+	 * @param modelurl
+	 * @return
+	 */
+	public static boolean isModelURL(String url, String modelurl){
+		if(modelurl == null) return false;
+		String[] u = url.split("[?]", 2), m = modelurl.split("[?]", 2);
+		return u[0].equals(m[0]) && (m.length == 1 || u.length == 2
+				&& Arrays.asList(u[1].split("&")).containsAll(Arrays.asList(m[1].split("&"))));
 	}
 
 	/**

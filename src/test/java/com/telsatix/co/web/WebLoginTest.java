@@ -146,6 +146,9 @@ public class WebLoginTest {
 		Map user = login("j15a", "pw15");
 		assertEquals("200", http("/index.jsp?m=j15a", user, null)[0]);
 		assertEquals(base + "/error.jsp", http("/index.jsp?m=j15b", user, null)[1]);
+		// other parameters, after or before the model's own, do not take its URL past the check
+		assertEquals(base + "/error.jsp", http("/index.jsp?m=j15b&x=1", user, null)[1]);
+		assertEquals(base + "/error.jsp", http("/index.jsp?modelid=j15a&m=j15b", user, null)[1]);
 		assertEquals("200", http("/index.jsp?m=j15c", user, null)[0]);
 		assertEquals("200", http("/index.jsp?m=j15b", login("admin", "admin"), null)[0]);
 		// exempt paths need no login
