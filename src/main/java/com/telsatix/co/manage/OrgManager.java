@@ -101,9 +101,8 @@ public class OrgManager implements OrgService {
 	public boolean isSubOrg(String org1id, String org2id) {
 		OrgContent org1 = getOrg(org1id);
 		OrgContent org2 = getOrg(org2id);
-		// getOrg returns an empty OrgContent for an unknown id, so getORGID() may be null here and
-		// throw.
-		if(!org1.getORGID().equals(org2.getORGID()) && (
+		// getOrg returns an empty OrgContent for an unknown id, whose getORGID() is null: not a parent.
+		if(org1.getORGID() != null && !org1.getORGID().equals(org2.getORGID()) && (
 				!StringUtil.isBlank(org2.getINNERNO()) && org2.getINNERNO().startsWith(org1.getINNERNO())))
 			return true;
 		return false;

@@ -70,7 +70,7 @@ public class UserManager implements UserService {
         Object[] prms = new Object[1];
         prms[0] = userid;
         List rs = DbManager.getDbManager().query2(sql, prms);
-        return ((Map)rs.get(0)).get("login").toString();
+        return rs.isEmpty() ? "" : ((Map)rs.get(0)).get("login").toString();
     }
     
     public UserContent getUser(String userid){
@@ -174,6 +174,8 @@ public class UserManager implements UserService {
 	    			user.getRES(),user.getORGID(),user.getSTATUS(),user.getEXTEND1(),
 	    			user.getEXTEND2(),user.getEXTEND3(),user.getEXTEND4(),user.getEXTEND5(),
 	    			user.getEXTEND6()};
+	    	if(!DbManager.getDbManager().update2(sql,prms))//用户未加入则不加映射和日志
+	    		return false;
 	    	/**
 	    	 * 添加新用户时,为所有控制台管理的子系统加入该用户的映射关系
 	    	 */
@@ -196,7 +198,7 @@ public class UserManager implements UserService {
 	        }
 			AdminLogManager.getManager().recordAdminAction("新增", "用户", user.getUSERID());
 
-    		return DbManager.getDbManager().update2(sql,prms);
+    		return true;
     	}catch (Exception e) {
     		log.debug("execute addUser() method of the UserManager.class Exception.",e);
     		return false;

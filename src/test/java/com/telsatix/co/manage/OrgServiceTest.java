@@ -64,6 +64,7 @@ public class OrgServiceTest {
 		assertTrue(orgs.isSubOrg(a.getORGID(), c.getORGID()));
 		assertFalse(orgs.isSubOrg(c.getORGID(), a.getORGID()));
 		assertFalse(orgs.isSubOrg(a.getORGID(), "999999"));
+		assertFalse(orgs.isSubOrg("999999", a.getORGID()));
 		assertEquals(Arrays.asList(b.getORGID(), c.getORGID()), idList(orgs.getAllSubOrgList(a.getORGID(), false)));
 
 		assertEquals(b.getORGID(), orgs.getParentOrg(c.getORGID()).getORGID());

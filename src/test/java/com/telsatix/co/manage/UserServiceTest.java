@@ -75,6 +75,7 @@ public class UserServiceTest {
 		assertEquals("2", users.getUser(id).getSTATUS());
 		assertTrue(users.removeUser(id));
 		assertNull(users.getUser(id).getUSERID());
+		assertEquals("", UserManager.getManager().getUserLoginName(id));
 	}
 
 	@Test
@@ -101,6 +102,10 @@ public class UserServiceTest {
 	@Test
 	public void userMappings() {
 		add("j4map", "0");
+		// a user whose login is taken is not added, nor mapped
+		UserContent taken = new UserContent();
+		taken.setLOGIN("j4map");
+		assertFalse(users.addUser(taken));
 		UserMappingManager maps = SmcServiceFactory.getUserMappingManager();
 		// addUser maps the user into every system of the console
 		List rows = maps.findUserMapp("console", "j4map");
