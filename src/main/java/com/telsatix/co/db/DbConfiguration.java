@@ -43,15 +43,14 @@ public class DbConfiguration {
      * @param connName connection name
      * @return DbConfiguration
      */
-    public static DbConfiguration getConfig(String connName) {
+    public static synchronized DbConfiguration getConfig(String connName) {
         // A null or blank name falls back to the "DefaultConnection" prefix, so getConfig(null)
         // and getConfig("") share one cached entry.
         if (StringUtil.isBlank(connName)) {
             connName = DEFAULTCONNECTION;
         }
 
-        // The cache is a plain HashMap with no locking, so two threads asking for a new name at
-        // once may each build and store an instance.
+        // The method is synchronized, so two threads asking for a new name at once share one instance.
         DbConfiguration dbconfig = (DbConfiguration) configs.get(connName);
         if (dbconfig == null) {
             dbconfig = new DbConfiguration(connName);

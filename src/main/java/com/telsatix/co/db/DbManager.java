@@ -71,15 +71,14 @@ public class DbManager {
      * Get DbManager of the given db connection.
      * @return DbManager
      */
-    public static DbManager getDbManager(String connName) {
+    public static synchronized DbManager getDbManager(String connName) {
         // The manager is keyed by the resolved connection name, so null and "DefaultConnection"
         // map to the same DbManager.
         DbConfiguration config = DbConfiguration.getConfig(connName);
 
         String mgrName = config.getConnName();
 
-        // The map is unsynchronized; concurrent first calls can create more than one DbManager for
-        // the same name.
+        // The method is synchronized, so concurrent first calls create one DbManager for the name.
         DbManager mgr = (DbManager) mgrs.get(mgrName);
         if (mgr == null) {
             mgr = new DbManager(mgrName);

@@ -22,9 +22,9 @@ public class UserMappingManager implements IUserMapping {
 	private UserMappingManager() {
 	}
 
-	public static UserMappingManager getManager() {
+	public static synchronized UserMappingManager getManager() {
 		if (userMappMgr == null) {
-			return new UserMappingManager();
+			return userMappMgr = new UserMappingManager();
 		} else {
 			return userMappMgr;
 		}
@@ -50,7 +50,7 @@ public class UserMappingManager implements IUserMapping {
 	 * @param userMapp 
 	 * @return true or false 
 	 */
-	public boolean addUserMapp(UserMapping userMapp) {
+	public synchronized boolean addUserMapp(UserMapping userMapp) {
 
 		try {
 			final String sql = "insert into USER_SYSTEM_MAPPING (MAPPID,SYSID,USERID,MAPPINGUSER) values (?,?,?,?)";

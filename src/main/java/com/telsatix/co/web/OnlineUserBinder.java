@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionBindingListener;
@@ -19,7 +20,7 @@ public class OnlineUserBinder implements HttpSessionBindingListener {
 
 	private static Log log = LogFactory.getLog(OnlineUserBinder.class);
 	
-    private static List onlineUsers = new ArrayList();
+    private static List onlineUsers = new CopyOnWriteArrayList();
     
     private static final ThreadLocal sessionThread = new ThreadLocal();
     	

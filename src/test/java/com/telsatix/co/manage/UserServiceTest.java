@@ -125,4 +125,25 @@ public class UserServiceTest {
 		assertTrue(maps.deleteUserMapp("j4map"));
 		assertTrue(maps.findUserMapp("console", "j4map").isEmpty());
 	}
+
+	@Test
+	public void mappingsAddedAtOnceAllLand() throws Exception {
+		Thread[] ts = new Thread[8];
+		for (int i = 0; i < ts.length; i++) {
+			final UserMapping m = new UserMapping();
+			m.setSysId("j4sys");
+			m.setUserId("j4c" + i);
+			m.setMappingUser("j4c" + i);
+			ts[i] = new Thread() {
+				public void run() {
+					SmcServiceFactory.getUserMappingManager().addUserMapp(m);
+				}
+			};
+		}
+		for (int i = 0; i < ts.length; i++)
+			ts[i].start();
+		for (int i = 0; i < ts.length; i++)
+			ts[i].join();
+		assertEquals(ts.length, SmcServiceFactory.getUserMappingManager().findUserMapp("j4sys").size());
+	}
 }

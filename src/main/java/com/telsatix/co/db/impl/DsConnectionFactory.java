@@ -46,7 +46,7 @@ public class DsConnectionFactory implements ConnectionFactory {
 	/**
 	 * 获取数据源
 	 */
-	private static DataSource getDataSource(String dsName) {
+	private static synchronized DataSource getDataSource(String dsName) {
 		// Returns null when the name has not been stored yet.
 		return (DataSource) dsMap.get(dsName);
 	}
@@ -54,7 +54,7 @@ public class DsConnectionFactory implements ConnectionFactory {
 	/**
 	 * 设置数据源
 	 */
-	private static void setDataSource(String dsName, DataSource ds) {
+	private static synchronized void setDataSource(String dsName, DataSource ds) {
 		dsMap.put(dsName, ds);
 	}
 

@@ -7,6 +7,7 @@ import com.telsatix.co.util.StringUtil;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -28,7 +29,7 @@ public class PoolConnectionFactory implements ConnectionFactory {
 	 * Shared across instances, mapping connection name to pool name so each pool is registered
 	 * once.
 	 */
-	private static Map poolMap = new HashMap();
+	private static Map poolMap = Collections.synchronizedMap(new HashMap());
 	
 	//池名称
 	private String poolName;
@@ -182,9 +183,10 @@ public class PoolConnectionFactory implements ConnectionFactory {
 	 */
 	public void close() {
 		try {
-			// Shuts down every Proxool pool in the JVM, not only this factory's pool, and poolMap
-			// keeps its entries.
+			// Shuts down every Proxool pool in the JVM, not only this factory's pool, so every entry
+			// of poolMap goes and a later factory registers its pool again.
 			ProxoolFacade.shutdown(0);// 关闭连接池
+			poolMap.clear();
 		} catch (java.lang.Exception e) {
 			log.warn("Exception occured when closing the Proxool pool", e);
 		}
