@@ -75,6 +75,7 @@ public class UserServiceTest {
 		assertEquals("2", users.getUser(id).getSTATUS());
 		assertTrue(users.removeUser(id));
 		assertNull(users.getUser(id).getUSERID());
+		assertEquals("", UserManager.getManager().getUserLoginName(id));
 	}
 
 	@Test
@@ -101,6 +102,10 @@ public class UserServiceTest {
 	@Test
 	public void userMappings() {
 		add("j4map", "0");
+		// a user whose login is taken is not added, nor mapped
+		UserContent taken = new UserContent();
+		taken.setLOGIN("j4map");
+		assertFalse(users.addUser(taken));
 		UserMappingManager maps = SmcServiceFactory.getUserMappingManager();
 		// addUser maps the user into every system of the console
 		List rows = maps.findUserMapp("console", "j4map");
@@ -119,5 +124,26 @@ public class UserServiceTest {
 		assertEquals(1, maps.findUserMapp("nosys", "j4map").size());
 		assertTrue(maps.deleteUserMapp("j4map"));
 		assertTrue(maps.findUserMapp("console", "j4map").isEmpty());
+	}
+
+	@Test
+	public void mappingsAddedAtOnceAllLand() throws Exception {
+		Thread[] ts = new Thread[8];
+		for (int i = 0; i < ts.length; i++) {
+			final UserMapping m = new UserMapping();
+			m.setSysId("j4sys");
+			m.setUserId("j4c" + i);
+			m.setMappingUser("j4c" + i);
+			ts[i] = new Thread() {
+				public void run() {
+					SmcServiceFactory.getUserMappingManager().addUserMapp(m);
+				}
+			};
+		}
+		for (int i = 0; i < ts.length; i++)
+			ts[i].start();
+		for (int i = 0; i < ts.length; i++)
+			ts[i].join();
+		assertEquals(ts.length, SmcServiceFactory.getUserMappingManager().findUserMapp("j4sys").size());
 	}
 }
