@@ -41,8 +41,8 @@ public class Position {
 		PositionContent pc = null;
 		Vector v;
 
-		String sql = "select * from position_info where posname='" + name + "'";
-		v = new DBOperator().dataSelect(sql);
+		String sql = "select * from position_info where posname=?";
+		v = new DBOperator().dataSelect(sql,new Object[]{name});
 		if (!v.isEmpty())
 			pc = new PositionContent((HashtableExtend)v.get(0));
 		return pc;
@@ -53,12 +53,8 @@ public class Position {
 		
 		pc.setId(String.valueOf(getNewId()));
 		
-		String sql = "insert into position_info (posid,posname,posno,posowner,description) values (" + pc.getId() + "," +
-					 "'" + pc.getName() + "',"+
-					 "'" + pc.getNo() + "',"+
-					 "'" + pc.getOwner() + "',"+
-					 "'" + pc.getDescription() + "')";
-		new DBOperator().dataExec(sql);
+		String sql = "insert into position_info (posid,posname,posno,posowner,description) values (?,?,?,?,?)";
+		new DBOperator().dataExec(sql,new Object[]{pc.getId(),pc.getName(),pc.getNo(),pc.getOwner(),pc.getDescription()});
 		
 		return pc.getId();
 	}
@@ -77,12 +73,12 @@ public class Position {
 			return;
 		
 		String sql = "update position_info set " +
-				     "posname='" + pc.getName() + "'," +
-				     "posno='" + pc.getNo() + "'," +
-				     "posowner='" + pc.getOwner() + "'," +
-				     "description='" + pc.getDescription() + "'"+
-				     " where posid=" + pc.getId();
-		new DBOperator().dataExec(sql);
+				     "posname=?," +
+				     "posno=?," +
+				     "posowner=?," +
+				     "description=?"+
+				     " where posid=?";
+		new DBOperator().dataExec(sql,new Object[]{pc.getName(),pc.getNo(),pc.getOwner(),pc.getDescription(),pc.getId()});
 	}
 	public static Vector getPositionInfoList() {
 		Vector v;

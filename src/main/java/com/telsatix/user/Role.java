@@ -78,18 +78,16 @@ public class Role {
             roleexplain = rc.getROLEEXPLAIN();
             roleowner = rc.getROLEOWNER();
 
-            sql = "SELECT ROLEID FROM " + TN + "ROLE_INFO WHERE ROLENAME ='"
-                    + rolename + "'";
-            v = db.dataSelect(sql);
+            sql = "SELECT ROLEID FROM " + TN + "ROLE_INFO WHERE ROLENAME =?";
+            v = db.dataSelect(sql, new Object[]{rolename});
             if (v.size() != 0) {
                 return "-1";
             }
             sql = "INSERT INTO " + TN
                     + "ROLE_INFO (ROLEID,ROLENO,ROLENAME,ROLEEXPLAIN,ROLEOWNER) "
-                    + "VALUES (" + roleid + ",'" + roleno + "','" + rolename
-                    + "','" + roleexplain + "','" + roleowner + "')";
+                    + "VALUES (?,?,?,?,?)";
 
-            db.dataInsert(sql);
+            db.dataExec(sql, new Object[]{roleid, roleno, rolename, roleexplain, roleowner});
         } catch (Throwable e) {
             System.out.println(e);
             roleid = "-10";
@@ -390,25 +388,25 @@ public class Role {
         String roleowner = rc.getROLEOWNER();
         try {
             // 这里对角色名称进行判断
-            sql = "SELECT ROLEID FROM " + TN + "ROLE_INFO WHERE ROLENAME ='"
-                    + rolename + "' AND ROLEID<>" + roleid;
+            sql = "SELECT ROLEID FROM " + TN + "ROLE_INFO WHERE ROLENAME =?"
+                    + " AND ROLEID<>?";
             // 不同org下允许存在同名的role
             if (roleowner == null) {
                 sql += " AND ROLEORGID IS NULL";
             } else {
-                sql += " AND ROLEORGID='" + roleowner + "'";
+                sql += " AND ROLEORGID=?";
             }
 
-            v = db.dataSelect(sql);
+            v = db.dataSelect(sql, roleowner == null ? new Object[]{rolename, roleid}
+                    : new Object[]{rolename, roleid, roleowner});
             if (v.size() != 0) {
                 return "-1";
             }
 
-            sql = "UPDATE " + TN + "ROLE_INFO SET ROLENAME='" + rolename
-                    + "',ROLENO='" + roleno + "',ROLEEXPLAIN='" + roleexplain
-                    + "',ROLEOWNER='" + roleowner + "' " + "WHERE ROLEID="
-                    + roleid;
-            db.dataUpdate(sql);
+            sql = "UPDATE " + TN + "ROLE_INFO SET ROLENAME=?"
+                    + ",ROLENO=?,ROLEEXPLAIN=?"
+                    + ",ROLEOWNER=? " + "WHERE ROLEID=?";
+            db.dataExec(sql, new Object[]{rolename, roleno, roleexplain, roleowner, roleid});
         } catch (Throwable e) {
             System.out.println(e);
             return "-10";

@@ -110,9 +110,8 @@ public class RoleContent
 			setROLENO(h.getString("ROLENO"));
 			setROLEEXPLAIN(h.getString("ROLEEXPLAIN"));
 			setROLEOWNER(h.getString("ROLEOWNER"));
-			// A ROLEOWNER stored as the text "null" becomes empty. A missing ROLEOWNER here throws
-			// NullPointerException, since getROLEOWNER() would return null.
-			if (getROLEOWNER().equals("null"))
+			// A ROLEOWNER stored as the text "null" becomes empty; a missing one stays null.
+			if ("null".equals(getROLEOWNER()))
 				setROLEOWNER("");
 			return true;
 		} 

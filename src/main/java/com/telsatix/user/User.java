@@ -83,13 +83,13 @@ public class User {
 
 			//检查登录名是否重复
 			String birthstr = "";
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE LOGIN = '" + login + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE LOGIN = ?";
+			v = db.dataSelect(tstr, new Object[]{login});
 			if (v.size() != 0) {
 				return "-1";
 			}
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO ='" + userno + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO =?";
+			v = db.dataSelect(tstr, new Object[]{userno});
 			if (v.size() != 0) {
 				return "-2";
 			}
@@ -120,9 +120,9 @@ public class User {
 			String EXTEND5 = uc.getEXTEND5();
 			String EXTEND6 = uc.getEXTEND6();
 			if (Util.notBlank(birthday)) {
-				birthstr = "TO_DATE('" + birthday + "','yyyy-mm-dd')";
+				birthstr = "TO_DATE(?,'yyyy-mm-dd')";
 			} else {
-				birthstr = "null";
+				birthstr = "?";
 			}
 
 			sql = "insert into " + TN +
@@ -131,15 +131,11 @@ public class User {
 					"NATIVEPLACE ,NATION ,ZJMM ,HEADSHIP ,DISTINCTION ,TELEPHONE ,"
 					+
 					"FAX ,EMAIL ,PHOTO ,RES,ELOGIN,EP,EXTEND1,EXTEND2,EXTEND3,EXTEND4,EXTEND5,EXTEND6) "
-					+ "VALUES (" + userid + ",'" + username + "','" + userno +
-					"','" + login +
-					"','" + pw + "','" + sex + "'," + birthstr + ",'" + nativeplace +
-					"','" + nation + "','" + zjmm + "','" + headship + "','" + distinction +
-					"','" + telephone + "','" + fax + "','" + email + "','" + photo + "','" +
-					res + "','" + el + "','" + ep + "','" + EXTEND1 + "','" + EXTEND2 + "','" +
-					EXTEND3 + "','" + EXTEND4 + "','" + EXTEND5 + "','" + EXTEND6 + "')";
+					+ "VALUES (?,?,?,?,?,?," + birthstr + ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			sql = Util.TransSql(sql, sql_type);
-			db.dataExec(sql);
+			db.dataExec(sql, new Object[]{userid, username, userno, login, pw, sex,
+					Util.notBlank(birthday) ? birthday : null, nativeplace, nation, zjmm, headship, distinction,
+					telephone, fax, email, photo, res, el, ep, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6});
 		}
 		catch (Throwable e) {
 			System.out.println(e);
@@ -1338,8 +1334,8 @@ public class User {
 			String login = uc.getLOGIN();
 			//检查登录名是否重复
 			String birthstr = "";
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE LOGIN ='" + login + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE LOGIN =?";
+			v = db.dataSelect(tstr, new Object[]{login});
 			if (v.size() != 0) {
 				for (int i = 0; i < v.size(); i++) {
 					h = (HashtableExtend) v.get(i);
@@ -1349,8 +1345,8 @@ public class User {
 					}
 				}
 			}
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO ='" + userno + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO =?";
+			v = db.dataSelect(tstr, new Object[]{userno});
 			if (v.size() != 0) {
 				for (int i = 0; i < v.size(); i++) {
 					h = (HashtableExtend) v.get(i);
@@ -1385,39 +1381,41 @@ public class User {
 			String EXTEND6 = uc.getEXTEND6();
 
 			if (Util.notBlank(birthday)) {
-				birthstr = "TO_DATE('" + birthday + "','yyyy-mm-dd')";
+				birthstr = "TO_DATE(?,'yyyy-mm-dd')";
 			} else {
-				birthstr = "null";
+				birthstr = "?";
 			}
 
 			sql = " UPDATE " + TN + "USER_INFO SET " +
-					"USERNAME='" + username + "'," +
-					"userno='" + userno + "'," +
-					"login='" + login + "'," +
-					"pw='" + pw + "'," +
-					"sex='" + sex + "'," +
+					"USERNAME=?," +
+					"userno=?," +
+					"login=?," +
+					"pw=?," +
+					"sex=?," +
 					"birthday=" + birthstr + ", " +
-					"nativeplace='" + nativeplace + "'," +
-					"nation='" + nation + "'," +
-					"zjmm='" + zjmm + "'," +
-					"headship='" + headship + "'," +
-					"distinction='" + distinction + "'," +
-					"telephone='" + telephone + "'," +
-					"fax='" + fax + "'," +
-					"email='" + email + "'," +
-					"photo='" + photo + "'," +
-					"res='" + res + "'," +
-					"elogin='" + el + "'," +
-					"ep='" + ep + "'," +
-					"EXTEND1='" + EXTEND1 + "'," +
-					"EXTEND2='" + EXTEND2 + "'," +
-					"EXTEND3='" + EXTEND3 + "'," +
-					"EXTEND4='" + EXTEND4 + "'," +
-					"EXTEND5='" + EXTEND5 + "'," +
-					"EXTEND6='" + EXTEND6 + "' " +
-					"where userid=" + userid;
+					"nativeplace=?," +
+					"nation=?," +
+					"zjmm=?," +
+					"headship=?," +
+					"distinction=?," +
+					"telephone=?," +
+					"fax=?," +
+					"email=?," +
+					"photo=?," +
+					"res=?," +
+					"elogin=?," +
+					"ep=?," +
+					"EXTEND1=?," +
+					"EXTEND2=?," +
+					"EXTEND3=?," +
+					"EXTEND4=?," +
+					"EXTEND5=?," +
+					"EXTEND6=? " +
+					"where userid=?";
 			sql = Util.TransSql(sql, sql_type);
-			db.dataExec(sql);
+			db.dataExec(sql, new Object[]{username, userno, login, pw, sex,
+					Util.notBlank(birthday) ? birthday : null, nativeplace, nation, zjmm, headship, distinction,
+					telephone, fax, email, photo, res, el, ep, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6, userid});
 			return "1";
 		}
 		catch (Throwable e) {
@@ -1882,6 +1880,7 @@ public class User {
 
 
         String sSql = "";
+        Vector vParam = new Vector();
         try
         {
             if (User.sql_type==4){//mysql
@@ -1892,22 +1891,26 @@ public class User {
 				//根据用户名条件
 				if (squery_username != null && ! squery_username.equals(""))
 				{
-					sSql += " AND USER_INFO.username LIKE'%" + squery_username + "%'";
+					sSql += " AND USER_INFO.username LIKE ?";
+					vParam.add("%" + squery_username + "%");
 				}
 				//根据用户编号条件
 				if (squery_userno != null && ! squery_userno.equals(""))
 				{
-					sSql += " AND USER_INFO.userno LIKE '%" + squery_userno + "%'";
+					sSql += " AND USER_INFO.userno LIKE ?";
+					vParam.add("%" + squery_userno + "%");
 				}
 				//根据用户ID
 				if (squery_userid != null && ! squery_userid.equals(""))
 				{
-					sSql += " AND USER_INFO.userid=" + squery_userid;
+					sSql += " AND USER_INFO.userid=?";
+					vParam.add(squery_userid);
 				}
 				//根据orgid
 				if (squery_orgid != null && ! squery_orgid.equals(""))
 				{
-					sSql += " AND USER_ORG.orgid=" + squery_orgid;
+					sSql += " AND USER_ORG.orgid=?";
+					vParam.add(squery_orgid);
 				}
 				sSql += " ORDER BY USER_INFO.login";
 
@@ -1919,28 +1922,32 @@ public class User {
 				//根据用户名条件
 				if (squery_username != null && ! squery_username.equals(""))
 				{
-					sSql += " AND USER_INFO.username LIKE'%" + squery_username + "%'";
+					sSql += " AND USER_INFO.username LIKE ?";
+					vParam.add("%" + squery_username + "%");
 				}
 				//根据用户编号条件
 				if (squery_userno != null && ! squery_userno.equals(""))
 				{
-					sSql += " AND USER_INFO.userno LIKE '%" + squery_userno + "%'";
+					sSql += " AND USER_INFO.userno LIKE ?";
+					vParam.add("%" + squery_userno + "%");
 				}
 				//根据用户ID
 				if (squery_userid != null && ! squery_userid.equals(""))
 				{
-					sSql += " AND USER_INFO.userid=" + squery_userid;
+					sSql += " AND USER_INFO.userid=?";
+					vParam.add(squery_userid);
 				}
 				//根据orgid
 				if (squery_orgid != null && ! squery_orgid.equals(""))
 				{
-					sSql += " AND USER_ORG.orgid=" + squery_orgid;
+					sSql += " AND USER_ORG.orgid=?";
+					vParam.add(squery_orgid);
 				}
 				sSql += " ORDER BY USER_INFO.login";
 			}
             System.out.println("sql===============" + sSql);
             DBOperator db = new DBOperator();
-            vUser = db.dataSelect(sSql);
+            vUser = db.dataSelect(sSql, vParam.toArray());
         }
         catch (Exception e)
         {
@@ -1967,32 +1974,49 @@ public class User {
     	}
     	
     	String sql = null;
+    	Vector params = new Vector();
     	if (orgid!=null && !orgid.equals("")){
     		recursive = false;
     		if (recursive){
-    			sql = "select u.* from user_info u,user_org_position uop where (u.login like '%"+nameorlogin+"%' or u.username like '%"+nameorlogin+"%') and u.userid=uop.userid and uop.orgid="+orgid;
-    			if (posid!=null && !"".equals(posid))
-    				sql+= " and uop.posid="+posid;
+    			sql = "select u.* from user_info u,user_org_position uop where (u.login like ? or u.username like ?) and u.userid=uop.userid and uop.orgid=?";
+    			params.add("%"+nameorlogin+"%");
+    			params.add("%"+nameorlogin+"%");
+    			params.add(orgid);
+    			if (posid!=null && !"".equals(posid)){
+    				sql+= " and uop.posid=?";
+    				params.add(posid);
+    			}
     		}
     		else{
     			//按机构extend2前缀匹配，包含子机构
     			OrgContent org = new OrgContent(orgid);
-    			sql = "select u.* from user_info u,user_org_position uop,org_info o where (u.login like '%"+nameorlogin+"%' or u.username like '%"+nameorlogin+"%') and u.userid=uop.userid and uop.orgid=o.orgid and o.extend2 like '"+org.getEXTEND2()+"%'";
-    			if (posid!=null && !"".equals(posid))
-    				sql+= " and uop.posid="+posid;
+    			sql = "select u.* from user_info u,user_org_position uop,org_info o where (u.login like ? or u.username like ?) and u.userid=uop.userid and uop.orgid=o.orgid and o.extend2 like ?";
+    			params.add("%"+nameorlogin+"%");
+    			params.add("%"+nameorlogin+"%");
+    			params.add(org.getEXTEND2()+"%");
+    			if (posid!=null && !"".equals(posid)){
+    				sql+= " and uop.posid=?";
+    				params.add(posid);
+    			}
     		}
     	}
     	else{
-        	sql = "select u.* from user_info u where (u.login like '%"+nameorlogin+"%' or u.username like '%"+nameorlogin+"%')";
-        	if (posid!=null && !"".equals(posid))
-            	sql+= " and u.userid in (select userid from user_org_position where posid="+posid+")";
+        	sql = "select u.* from user_info u where (u.login like ? or u.username like ?)";
+        	params.add("%"+nameorlogin+"%");
+        	params.add("%"+nameorlogin+"%");
+        	if (posid!=null && !"".equals(posid)){
+            	sql+= " and u.userid in (select userid from user_org_position where posid=?)";
+            	params.add(posid);
+        	}
     	}
         
-        if (roleid!=null && !"".equals(roleid))
-        	sql+= " and u.userid in (select userid from user_role where roleid="+roleid+")";
+        if (roleid!=null && !"".equals(roleid)){
+        	sql+= " and u.userid in (select userid from user_role where roleid=?)";
+        	params.add(roleid);
+        }
         
         DBOperator db = new DBOperator();
-		List v = db.dataSelect(sql);
+		List v = db.dataSelect(sql, params.toArray());
 		List userlst = new ArrayList();
 		
 		for (int i=0;i<v.size();i++){
@@ -2012,14 +2036,10 @@ public class User {
         String sLoginIp = (String) vUserLog.elementAt(3);
 
         String sSql = "INSERT INTO " + TN + " USER_LOG(userid,login,logintime,loginip) VALUES";
-        sSql += "(" + Integer.parseInt(sUserId) + ",";
-        sSql += "'" + sLogin + "',";
-        sSql += "'" + sLoginTime + "',";
-        sSql += "'" + sLoginIp + "'";
-        sSql += ")";
+        sSql += "(" + Integer.parseInt(sUserId) + ",?,?,?)";
         System.out.println("sql============" + sSql);
         DBOperator db = new DBOperator();
-        bSuccess = db.dataExec(sSql);
+        bSuccess = db.dataExec(sSql, new Object[]{sLogin, sLoginTime, sLoginIp});
 
         return bSuccess;
     }
@@ -2028,11 +2048,11 @@ public class User {
     {
         boolean bSuccess = false;
 
-        String sSql = "UPDATE " + TN + " USER_LOG SET logouttime='" + slogoutime + "' WHERE userid=" + Integer.parseInt(userid) +
-                " AND logintime='" + slogintime + "'";
+        String sSql = "UPDATE " + TN + " USER_LOG SET logouttime=? WHERE userid=" + Integer.parseInt(userid) +
+                " AND logintime=?";
         System.out.println("sql============" + sSql);
         DBOperator db = new DBOperator();
-        bSuccess = db.dataExec(sSql);
+        bSuccess = db.dataExec(sSql, new Object[]{slogoutime, slogintime});
 
         return bSuccess;
     }
@@ -2054,20 +2074,23 @@ public class User {
         Vector vUserLog = new Vector();
 
         String sWhere = "";
+        Vector vParam = new Vector();
         if (!sLogin.equals(""))
         {
-            sWhere += " AND login='" + sLogin + "'";
+            sWhere += " AND login=?";
+            vParam.add(sLogin);
         }
 
         if (!sLoginTime.equals(""))
         {
-            sWhere += " AND logintime like'" + sLoginTime + "%'";
+            sWhere += " AND logintime like ?";
+            vParam.add(sLoginTime + "%");
         }
 
         String sSql = "SELECT * FROM " + TN + " USER_LOG WHERE 1=1 " + sWhere + " ORDER BY LOGINTIME DESC";
         System.out.println("sql============" + sSql);
         DBOperator db = new DBOperator();
-        vUserLog = db.dataSelect(sSql);
+        vUserLog = db.dataSelect(sSql, vParam.toArray());
 
         return vUserLog;
     }

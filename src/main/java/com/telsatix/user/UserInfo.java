@@ -82,15 +82,20 @@ public class UserInfo implements HttpSessionBindingListener {
     // null until some UserInfo has been bound.
     if(ctx==null)
     	ctx = session.getServletContext();
-    Map map = (Map) ctx.getAttribute("users");
-    if (map == null) {
-      map = new HashMap();
-      ctx.setAttribute("users", map);
+    Map map;
+    synchronized (UserInfo.class) {
+      map = (Map) ctx.getAttribute("users");
+      if (map == null) {
+        map = new HashMap();
+        ctx.setAttribute("users", map);
+      }
     }
     // userId must be set before binding; a second login with the same id replaces the earlier
     // entry, and a null id goes under the null key.
-    map.put(userId, this);
-    log.info("登录后在线用户数： " + map.size());
+    synchronized (map) {
+      map.put(userId, this);
+      log.info("登录后在线用户数： " + map.size());
+    }
   }
   public static Map getOnlineUsers(){
   	Map map = null; 
@@ -104,7 +109,7 @@ public class UserInfo implements HttpSessionBindingListener {
     HttpSession session = event.getSession();
     if(ctx==null)
       	ctx = session.getServletContext();
-    // Assumes valueBound already created the map; if it is absent, remove() throws
+    // Assumes valueBound already created the map; if it is absent, the unbind throws
     // NullPointerException.
     Map map = (Map) ctx.getAttribute("users");
     // 得到系统时间。    
@@ -112,10 +117,11 @@ public class UserInfo implements HttpSessionBindingListener {
     String temp_log_out = String.valueOf(DD);
     // The unbind time is written to loginTime, so after logout that field holds the logout time.
     setLoginTime(temp_log_out);
-    // Removes by id only, so the unbind of an older session also removes a newer session's entry
-    // for the same user.
-    map.remove(userId);
-    log.info("退出后在线用户数： " + map.size());
+    // Removes the entry only while it is this session's, so a newer login of the same id stays.
+    synchronized (map) {
+      map.remove(userId, this);
+      log.info("退出后在线用户数： " + map.size());
+    }
   }
   
   public static void main(String[] args) {

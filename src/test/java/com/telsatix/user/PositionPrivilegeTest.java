@@ -53,6 +53,14 @@ public class PositionPrivilegeTest {
 	}
 
 	@Test
+	public void positionNamesWithApostrophes() {
+		String id = Position.addPositionInfo(new PositionContent(row("POSNAME", "T-O'Neil", "POSNO", "t-3", "POSOWNER", "", "DESCRIPTION", "Bob's")));
+		assertEquals(id, Position.getPositionInfoByName("T-O'Neil").getId());
+		Position.setPositionInfo(new PositionContent(row("POSID", id, "POSNAME", "T-O'Hara", "POSNO", "t-3", "POSOWNER", "", "DESCRIPTION", "Ann's")));
+		assertEquals("Ann's", Position.getPositionInfo(id).getDescription());
+	}
+
+	@Test
 	public void privilegesAndDefinitions() {
 		PrivilegeDefineContent d = new PrivilegeDefineContent();
 		d.setDP_NO("t-d");

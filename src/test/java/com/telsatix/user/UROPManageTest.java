@@ -108,6 +108,24 @@ public class UROPManageTest {
 	}
 
 	@Test
+	public void namesWithApostrophes() {
+		Integer roleid = u.addRoleInfo(v("T-O'R", "r'", "e'x", ""));
+		assertEquals("T-O'R", u.getRoleName(roleid.toString()));
+		assertEquals(Integer.valueOf(1), u.setRoleInfo(v("T-O'S", "r'", "e'x", ""), roleid.intValue()));
+		assertEquals("T-O'S", u.getRoleName(roleid.toString()));
+
+		Vector user = v("T-O'u", "t'4", "t-o'u", "pw4", "f", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+		Integer userid = u.addUserInfo(user);
+		assertEquals("t-o'u", u.getUserInfo(userid.intValue()).get(2));
+		user.set(0, "T-O'v");
+		assertEquals(Integer.valueOf(1), u.setUserInfo(user, userid.intValue()));
+		assertEquals("T-O'v", ((HashtableExtend) u.getUserInfoByCondition(v("O'v", "t'4", "", "")).get(0)).getString("USERNAME"));
+		assertEquals(userid.toString(), ((UserContent) User.findUsers(null, "o'u", null, null, false).get(0)).getUSERID());
+		assertTrue(u.addUserLog(v(userid.toString(), "t-o'u", "2024-01-02 10:00", "127.0.0.1")));
+		assertEquals(userid.toString(), ((java.util.Map) u.selectUserLog("t-o'u", "2024-01-02").get(0)).get("USERID"));
+	}
+
+	@Test
 	public void whoHoldsAPermission() {
 		u.setPermissionUserInfo(v("9001"), "t-m", "p1");
 		assertTrue(u.setPermissionRoleInfo(v("9001"), "t-m", "p1"));

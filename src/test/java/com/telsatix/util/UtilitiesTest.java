@@ -95,5 +95,12 @@ public class UtilitiesTest {
 		assertSame(ui, new UROPManage().getOnlineUsers().get("9001"));
 		ui.valueUnbound(new HttpSessionBindingEvent(s, "user"));
 		assertFalse(UserInfo.getOnlineUsers().containsKey("9001"));
+		UserInfo newer = new UserInfo();
+		newer.setUserId("9001");
+		ui.valueBound(new HttpSessionBindingEvent(s, "user"));
+		newer.valueBound(new HttpSessionBindingEvent(s, "user"));      // the same user logs in again
+		ui.valueUnbound(new HttpSessionBindingEvent(s, "user"));       // and the older session ends
+		assertSame(newer, UserInfo.getOnlineUsers().get("9001"));
+		newer.valueUnbound(new HttpSessionBindingEvent(s, "user"));
 	}
 }
