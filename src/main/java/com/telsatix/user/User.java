@@ -164,13 +164,13 @@ public class User {
 
 			//检查用户名是否重复
 			String birthstr = "";
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNAME = '" + username + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNAME = ?";
+			v = db.dataSelect(tstr, new Object[]{username});
 			if (v.size() != 0) {
 				return "-1";
 			}
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO ='" + userno + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO =?";
+			v = db.dataSelect(tstr, new Object[]{userno});
 			if (v.size() != 0) {
 				return "-2";
 			}
@@ -201,9 +201,9 @@ public class User {
 			String EXTEND5 = uc.getEXTEND5();
 			String EXTEND6 = uc.getEXTEND6();
 			if (Util.notBlank(birthday)) {
-				birthstr = "TO_DATE('" + birthday + "','yyyy-mm-dd')";
+				birthstr = "TO_DATE(?,'yyyy-mm-dd')";
 			} else {
-				birthstr = "null";
+				birthstr = "?";
 			}
 
 			sql = "insert into " + TN +
@@ -212,18 +212,14 @@ public class User {
 					"NATIVEPLACE ,NATION ,ZJMM ,HEADSHIP ,DISTINCTION ,TELEPHONE ,"
 					+
 					"FAX ,EMAIL ,PHOTO ,RES,ELOGIN,EP ,EXTEND1,EXTEND2,EXTEND3,EXTEND4,EXTEND5,EXTEND6"
-					+ ") VALUES (" + userid + ",'" + username + "','" + userno +
-					"','" + login +
-					"','" + pw + "','" + sex + "'," + birthstr + ",'" + nativeplace +
-					"','" + nation + "','" + zjmm + "','" + headship + "','" + distinction +
-					"','" + telephone + "','" + fax + "','" + email + "','" + photo + "','" +
-					res + "','" + el + "','" + ep + "','" + EXTEND1 + "','" + EXTEND2 + "','" +
-					EXTEND3 + "','" + EXTEND4 + "','" + EXTEND5 + "','" + EXTEND6 + "')";
+					+ ") VALUES (?,?,?,?,?,?," + birthstr + ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			sql = Util.TransSql(sql, sql_type);
-			db.dataExec(sql);
-			sql = " UPDATE " + TN + "USER_INFO SET pw='" + pw + "' " +
-					"where login='" + login + "'";
-			boolean b = db.dataExec(sql);
+			db.dataExec(sql, new Object[]{userid, username, userno, login, pw, sex,
+					Util.notBlank(birthday) ? birthday : null, nativeplace, nation, zjmm, headship, distinction,
+					telephone, fax, email, photo, res, el, ep, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6});
+			sql = " UPDATE " + TN + "USER_INFO SET pw=? " +
+					"where login=?";
+			boolean b = db.dataExec(sql, new Object[]{pw, login});
 		}
 		catch (Throwable e) {
 			System.out.println(e);
@@ -252,8 +248,8 @@ public class User {
 
 			//检查用户编号是否重复
 			String birthstr = "";
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO ='" + userno + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO =?";
+			v = db.dataSelect(tstr, new Object[]{userno});
 			if (v.size() != 0) {
 				return "-2";
 			}
@@ -284,9 +280,9 @@ public class User {
 			String EXTEND5 = uc.getEXTEND5();
 			String EXTEND6 = uc.getEXTEND6();
 			if (Util.notBlank(birthday)) {
-				birthstr = "TO_DATE('" + birthday + "','yyyy-mm-dd')";
+				birthstr = "TO_DATE(?,'yyyy-mm-dd')";
 			} else {
-				birthstr = "null";
+				birthstr = "?";
 			}
 
 			sql = "insert into " + TN +
@@ -295,15 +291,11 @@ public class User {
 					"NATIVEPLACE ,NATION ,ZJMM ,HEADSHIP ,DISTINCTION ,TELEPHONE ,"
 					+
 					"FAX ,EMAIL ,PHOTO ,RES,ELOGIN,EP ,EXTEND1,EXTEND2,EXTEND3,EXTEND4,EXTEND5,EXTEND6" +
-					")  VALUES (" + userid + ",'" + username + "','" + userno +
-					"','" + login +
-					"','" + pw + "','" + sex + "'," + birthstr + ",'" + nativeplace +
-					"','" + nation + "','" + zjmm + "','" + headship + "','" + distinction +
-					"','" + telephone + "','" + fax + "','" + email + "','" + photo + "','" +
-					res + "','" + el + "','" + ep + "','" + EXTEND1 + "','" + EXTEND2 + "','" +
-					EXTEND3 + "','" + EXTEND4 + "','" + EXTEND5 + "','" + EXTEND6 + "')";
+					")  VALUES (?,?,?,?,?,?," + birthstr + ",?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			sql = Util.TransSql(sql, sql_type);
-			db.dataExec(sql);
+			db.dataExec(sql, new Object[]{userid, username, userno, login, pw, sex,
+					Util.notBlank(birthday) ? birthday : null, nativeplace, nation, zjmm, headship, distinction,
+					telephone, fax, email, photo, res, el, ep, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6});
 		}
 		catch (Throwable e) {
 			System.out.println(e);
@@ -410,8 +402,8 @@ public class User {
 		dp = Security.makCaesarSecurity(dp);
 		xp = Security.makCaesarSecurity(xp);
 
-		sql = "SELECT PW FROM " + TN + "USER_INFO WHERE USERID =" + userid;
-		v = db.dataSelect(sql);
+		sql = "SELECT PW FROM " + TN + "USER_INFO WHERE USERID =?";
+		v = db.dataSelect(sql, new Object[]{userid});
 		if (v.size() != 0) {
 			h = (HashtableExtend) v.get(0);
 			//判断原密码是否正确
@@ -419,9 +411,9 @@ public class User {
 			tstr = Security.makMd5Digest(tstr);
 			if (tstr.equals(Security.makMd5Digest(dp))) {
 				//密码正确，可以修改
-				sql = "UPDATE " + TN + "USER_INFO SET PW='" + xp + "' " +
-						"WHERE USERID=" + userid;
-				db.dataExec(sql);
+				sql = "UPDATE " + TN + "USER_INFO SET PW=? " +
+						"WHERE USERID=?";
+				db.dataExec(sql, new Object[]{xp, userid});
 			} else { //old password is inquality
 				xp = dp;
 			}
@@ -1442,8 +1434,8 @@ public class User {
 			String username = uc.getUSERNAME();
 			//检查用户名是否重复
 			String birthstr = "";
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNAME = '" + username + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNAME = ?";
+			v = db.dataSelect(tstr, new Object[]{username});
 			if (v.size() != 0) {
 				for (int i = 0; i < v.size(); i++) {
 					h = (HashtableExtend) v.get(i);
@@ -1453,8 +1445,8 @@ public class User {
 					}
 				}
 			}
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO ='" + userno + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO =?";
+			v = db.dataSelect(tstr, new Object[]{userno});
 			if (v.size() != 0) {
 				for (int i = 0; i < v.size(); i++) {
 					h = (HashtableExtend) v.get(i);
@@ -1488,39 +1480,41 @@ public class User {
 			String EXTEND6 = uc.getEXTEND6();
 
 			if (Util.notBlank(birthday)) {
-				birthstr = "TO_DATE('" + birthday + "','yyyy-mm-dd')";
+				birthstr = "TO_DATE(?,'yyyy-mm-dd')";
 			} else {
-				birthstr = "null";
+				birthstr = "?";
 			}
 
 			sql = " UPDATE " + TN + "USER_INFO SET " +
-					"USERNAME='" + username + "'," +
-					"userno='" + userno + "'," +
-					"login='" + login + "'," +
-					"pw='" + pw + "'," +
-					"sex='" + sex + "'," +
+					"USERNAME=?," +
+					"userno=?," +
+					"login=?," +
+					"pw=?," +
+					"sex=?," +
 					"birthday=" + birthstr + ", " +
-					"nativeplace='" + nativeplace + "'," +
-					"nation='" + nation + "'," +
-					"zjmm='" + zjmm + "'," +
-					"headship='" + headship + "'," +
-					"distinction='" + distinction + "'," +
-					"telephone='" + telephone + "'," +
-					"fax='" + fax + "'," +
-					"email='" + email + "'," +
-					"photo='" + photo + "'," +
-					"res='" + res + "'," +
-					"elogin='" + el + "'," +
-					"ep='" + ep + "'," +
-					"EXTEND1='" + EXTEND1 + "'," +
-					"EXTEND2='" + EXTEND2 + "'," +
-					"EXTEND3='" + EXTEND3 + "'," +
-					"EXTEND4='" + EXTEND4 + "'," +
-					"EXTEND5='" + EXTEND5 + "'," +
-					"EXTEND6='" + EXTEND6 + "' " +
-					"where userid=" + userid;
+					"nativeplace=?," +
+					"nation=?," +
+					"zjmm=?," +
+					"headship=?," +
+					"distinction=?," +
+					"telephone=?," +
+					"fax=?," +
+					"email=?," +
+					"photo=?," +
+					"res=?," +
+					"elogin=?," +
+					"ep=?," +
+					"EXTEND1=?," +
+					"EXTEND2=?," +
+					"EXTEND3=?," +
+					"EXTEND4=?," +
+					"EXTEND5=?," +
+					"EXTEND6=? " +
+					"where userid=?";
 			sql = Util.TransSql(sql, sql_type);
-			db.dataExec(sql);
+			db.dataExec(sql, new Object[]{username, userno, login, pw, sex,
+					Util.notBlank(birthday) ? birthday : null, nativeplace, nation, zjmm, headship, distinction,
+					telephone, fax, email, photo, res, el, ep, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6, userid});
 			return "1";
 		}
 		catch (Throwable e) {
@@ -1547,8 +1541,8 @@ public class User {
 
 			//检查用户编号和登录名是否重复
 			String birthstr = "";
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO ='" + userno + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE USERNO =?";
+			v = db.dataSelect(tstr, new Object[]{userno});
 			if (v.size() != 0) {
 				for (int i = 0; i < v.size(); i++) {
 					h = (HashtableExtend) v.get(i);
@@ -1558,8 +1552,8 @@ public class User {
 					}
 				}
 			}
-			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE LOGIN ='" + login + "'";
-			v = db.dataSelect(tstr);
+			tstr = "SELECT USERID FROM " + TN + "USER_INFO WHERE LOGIN =?";
+			v = db.dataSelect(tstr, new Object[]{login});
 			if (v.size() != 0) {
 				for (int i = 0; i < v.size(); i++) {
 					h = (HashtableExtend) v.get(i);
@@ -1594,44 +1588,46 @@ public class User {
 			String EXTEND6 = uc.getEXTEND6();
 
 			if (Util.notBlank(birthday)) {
-				birthstr = "TO_DATE('" + birthday + "','yyyy-mm-dd')";
+				birthstr = "TO_DATE(?,'yyyy-mm-dd')";
 			} else {
-				birthstr = "null";
+				birthstr = "?";
 			}
 
 			sql = " UPDATE " + TN + "USER_INFO SET " +
-					"USERNAME='" + username + "'," +
-					"userno='" + userno + "'," +
-					"login='" + login + "'," +
-					"pw='" + pw + "'," +
-					"sex='" + sex + "'," +
+					"USERNAME=?," +
+					"userno=?," +
+					"login=?," +
+					"pw=?," +
+					"sex=?," +
 					"birthday=" + birthstr + ", " +
-					"nativeplace='" + nativeplace + "'," +
-					"nation='" + nation + "'," +
-					"zjmm='" + zjmm + "'," +
-					"headship='" + headship + "'," +
-					"distinction='" + distinction + "'," +
-					"telephone='" + telephone + "'," +
-					"fax='" + fax + "'," +
-					"email='" + email + "'," +
-					"photo='" + photo + "'," +
-					"res='" + res + "'," +
-					"elogin='" + el + "'," +
-					"ep='" + ep + "'," +
-					"EXTEND1='" + EXTEND1 + "'," +
-					"EXTEND2='" + EXTEND2 + "'," +
-					"EXTEND3='" + EXTEND3 + "'," +
-					"EXTEND4='" + EXTEND4 + "'," +
-					"EXTEND5='" + EXTEND5 + "'," +
-					"EXTEND6='" + EXTEND6 + "' " +
-					"where userid=" + userid;
+					"nativeplace=?," +
+					"nation=?," +
+					"zjmm=?," +
+					"headship=?," +
+					"distinction=?," +
+					"telephone=?," +
+					"fax=?," +
+					"email=?," +
+					"photo=?," +
+					"res=?," +
+					"elogin=?," +
+					"ep=?," +
+					"EXTEND1=?," +
+					"EXTEND2=?," +
+					"EXTEND3=?," +
+					"EXTEND4=?," +
+					"EXTEND5=?," +
+					"EXTEND6=? " +
+					"where userid=?";
 			sql = Util.TransSql(sql, sql_type);
-			db.dataExec(sql);
+			db.dataExec(sql, new Object[]{username, userno, login, pw, sex,
+					Util.notBlank(birthday) ? birthday : null, nativeplace, nation, zjmm, headship, distinction,
+					telephone, fax, email, photo, res, el, ep, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6, userid});
 
 			sql = " UPDATE " + TN + "USER_INFO SET " +
-					"pw='" + pw + "' " +
-					"where login='" + login + "'";
-			db.dataExec(sql);
+					"pw=? " +
+					"where login=?";
+			db.dataExec(sql, new Object[]{pw, login});
 			return "1";
 		}
 		catch (Exception e1) {

@@ -121,6 +121,16 @@ public class UROPManageTest {
 		assertEquals(Integer.valueOf(1), u.setUserInfo(user, userid.intValue()));
 		assertEquals("T-O'v", ((HashtableExtend) u.getUserInfoByCondition(v("O'v", "t'4", "", "")).get(0)).getString("USERNAME"));
 		assertEquals(userid.toString(), ((UserContent) User.findUsers(null, "o'u", null, null, false).get(0)).getUSERID());
+		u.changePassword(v(userid.toString(), "pw4", "p'w4"));
+		assertEquals(userid, u.checkLP("t-o'u", "p'w4"));
+		for (int i = 2; i <= 3; i++) {                                   // the other add and set forms
+			Vector other = v("T-O'w" + i, "t'w" + i, "t-o'w" + i, "pw", "f", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+			Integer id = i == 2 ? u.addUserInfo2(other) : u.addUserInfo3(other);
+			other.set(0, "T-O'x" + i);
+			assertEquals(Integer.valueOf(1), i == 2 ? u.setUserInfo2(other, id.intValue()) : u.setUserInfo3(other, id.intValue()));
+			assertEquals(id, u.checkLP("t-o'w" + i, "pw"));
+			assertEquals("T-O'x" + i, u.getUserInfo(id.intValue()).get(0));
+		}
 		assertTrue(u.addUserLog(v(userid.toString(), "t-o'u", "2024-01-02 10:00", "127.0.0.1")));
 		assertEquals(userid.toString(), ((java.util.Map) u.selectUserLog("t-o'u", "2024-01-02").get(0)).get("USERID"));
 	}
