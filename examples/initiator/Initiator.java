@@ -1,4 +1,5 @@
 import com.telsatix.dbpool.DBOperator;
+import com.telsatix.user.User;
 import com.telsatix.user.Util;
 
 /**
@@ -14,5 +15,6 @@ public class Initiator {
 		System.out.println("users: " + db.dataSelect("SELECT USERID, LOGIN, USERNAME, USERNO FROM USER_INFO"));
 		System.out.println("user orgs: " + db.dataSelect("SELECT USERID, ORGID FROM USER_ORG"));
 		System.out.println("user permissions: " + db.dataSelect("SELECT COUNT(*) AS N FROM USER_PERMISSION"));
+		System.out.println("admin login: " + User.checkLP("admin", "admin"));
 	}
 }

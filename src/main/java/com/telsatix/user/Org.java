@@ -45,9 +45,11 @@ public class Org {
             String EXTEND5 = oc.getEXTEND5();
             String EXTEND6 = oc.getEXTEND6();
             
-            sql = "insert into " + TN + "org_info" + " (" + "orgid ,orgno,orgname,superiororg,principal,telephone,fax,address,virflg,EXTEND1,EXTEND2,EXTEND3,EXTEND4,EXTEND5,EXTEND6)" + " VALUES (" + orgid + ",'" + orgno + "','" + orgname + "','" + superiororg + "','" + principal + "','" + telephone + "','" + fax + "','" + address + "','" + virflg + "','" + EXTEND1 + "','" + EXTEND2 + "','" + EXTEND3 + "','" + EXTEND4 + "','" + EXTEND5 + "','" + EXTEND6 + "')";
+            sql = "insert into " + TN + "org_info" + " (" + "orgid ,orgno,orgname,superiororg,principal,telephone,fax,address,virflg,EXTEND1,EXTEND2,EXTEND3,EXTEND4,EXTEND5,EXTEND6)" + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             
-            db.dataExec(sql);
+            if (!db.dataExec(sql, new Object[]{orgid, orgno, orgname, superiororg, principal, telephone, fax, address, virflg, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6})) {
+                return new Integer(-10);
+            }
             System.out.println("===============addorginfo"+"  sql is:"+sql);
             if(principal!=null&&!principal.equals("")){
                 grantOrgPrincipal(principal);
@@ -58,6 +60,7 @@ public class Org {
         }
         catch (Throwable e) {
             System.out.println(e);
+            return new Integer(-10);
         }
         return new Integer(1);
     }
@@ -98,7 +101,7 @@ public class Org {
         String tstr = "";
         int tint = orgid.length();
         tstr = Util.crtStr(LC,"0");
-        if (orgid.substring(tint - LC - 1, tint - 1).equals(tstr)) {
+        if (orgid.substring(tint - LC).equals(tstr)) {
             return "";
         }
         if (orgid.equals("")) {
@@ -248,7 +251,7 @@ public class Org {
         String tstr2 = Util.replaceStr(ORGHEAD, "**", "id='img" + orgid + "'");
         tstr1 += tstr2;
         tstr2 = Util.replaceStr(orgname, "**", orgid);
-        tstr2 = Util.replaceStr(tstr2, "||", getOrgName(orgid));
+        tstr2 = Util.replaceStr(tstr2, "||", Util.toHtml(getOrgName(orgid)));
         orgstr += space + tstr1 + tstr2 + "<br>\n";
         orgstr += "<div id='" +"div" + orgid + "' style='display:none'>";
         UROPManage urop = new UROPManage();
@@ -263,7 +266,7 @@ public class Org {
                 mid = tu.getUSERID();
                 mname = tu.getUSERNAME();
                 tstr1 = Util.replaceStr(username, "**", mid);
-                tstr1 = Util.replaceStr(tstr1, "||", mname);
+                tstr1 = Util.replaceStr(tstr1, "||", Util.toHtml(mname));
                 memstr += space + tstr + MEMHEAD + tstr1 + "<br>\n";
             }
             orgstr += memstr;
@@ -318,7 +321,7 @@ public class Org {
         String tstr2 = Util.replaceStr(ORGHEAD, "**", "id='img" + orgid + "'");
         tstr1 += tstr2;
         tstr2 = Util.replaceStr(orgname, "**", orgid);
-        tstr2 = Util.replaceStr(tstr2, "||", getOrgName(orgid));
+        tstr2 = Util.replaceStr(tstr2, "||", Util.toHtml(getOrgName(orgid)));
         orgstr += space + tstr1 + tstr2 + "<br>\n";
         orgstr += "<div id='" +"div" + orgid + "' style='display:none'>";
         UROPManage urop = new UROPManage();
@@ -333,7 +336,7 @@ public class Org {
                 mid = tu.getUSERID();
                 mname = tu.getUSERNAME();
                 tstr1 = Util.replaceStr(username, "**", mid);
-                tstr1 = Util.replaceStr(tstr1, "||", mname);
+                tstr1 = Util.replaceStr(tstr1, "||", Util.toHtml(mname));
                 memstr += space + tstr + MEMHEAD + tstr1 + "<br>\n";
             }
             orgstr += memstr;
@@ -393,7 +396,7 @@ public class Org {
         String tstr2 = Util.replaceStr(ORGHEAD, "**", "id='img" + orgid + "'");
         tstr1 += tstr2;
         tstr2 = Util.replaceStr(orgname, "**", orgid);
-        tstr2 = Util.replaceStr(tstr2, "||", getOrgName(orgid));
+        tstr2 = Util.replaceStr(tstr2, "||", Util.toHtml(getOrgName(orgid)));
         orgstr += space + tstr1 + tstr2 + "<br>\n";
         if (depl > 0) {
             orgstr += "<div id='" +"div" + orgid + "' style='display:none'>";
@@ -409,7 +412,7 @@ public class Org {
                     mid = tu.getUSERID();
                     mname = tu.getUSERNAME();
                     tstr1 = Util.replaceStr(username, "**", mid);
-                    tstr1 = Util.replaceStr(tstr1, "||", mname);
+                    tstr1 = Util.replaceStr(tstr1, "||", Util.toHtml(mname));
                     memstr += space + tstr + MEMHEAD + tstr1 + "<br>\n";
                 }
                 orgstr += memstr;
@@ -435,8 +438,8 @@ public class Org {
     
     static String crtTreeForSelect() {
         String orgid = "0";
-        String username = "<a href='#' onDblClick=\"htest('a**','||');\" >||</a>"; 
-        String orgname = "<a href='#' onDblClick=\"htest('**','||');\" >||</a>";
+        String username = "<a href='#' onDblClick=\"htest('a**',this.innerText);\" >||</a>"; 
+        String orgname = "<a href='#' onDblClick=\"htest('**',this.innerText);\" >||</a>";
         String orgTree = "";
         String orgstr = "";
         String memstr = "";
@@ -466,7 +469,7 @@ public class Org {
                 mid = tu.getUSERID();
                 mname = tu.getUSERNAME();
                 tstr1 = Util.replaceStr(username, "**", mid);
-                tstr1 = Util.replaceStr(tstr1, "||", mname);
+                tstr1 = Util.replaceStr(tstr1, "||", Util.toHtml(mname));
                 memstr += space + tstr + MEMHEAD + tstr1 + "<br>\n";
             }
         }
@@ -493,7 +496,7 @@ public class Org {
                 tstr2 = Util.replaceStr(ORGHEAD, "**", "id='img" + tid + "'");
                 tstr1 += tstr2;
                 tstr2 = Util.replaceStr(orgname, "**", tid);
-                tstr2 = Util.replaceStr(tstr2, "||", tname);
+                tstr2 = Util.replaceStr(tstr2, "||", Util.toHtml(tname));
                 orgstr += space + tstr1 + tstr2 + "<br>\n";
                 orgstr += tstr;
             }
@@ -523,25 +526,25 @@ public class Org {
         HashtableExtend h = new HashtableExtend();
         String sql = "";
         String tstr = "";
-        sql = "SELECT ORGID FROM " + TN + "ORG_INFO WHERE SUPERIORORG='" + orgid + "'";
-        v = db.dataSelect(sql);
+        sql = "SELECT ORGID FROM " + TN + "ORG_INFO WHERE SUPERIORORG=?";
+        v = db.dataSelect(sql, new Object[]{orgid});
         if (v.size() != 0) {
             return -1;
         }
-        sql = "SELECT USERID FROM " + TN + "USER_ORG" + "  WHERE ORGID = " + orgid;
-        v = db.dataSelect(sql);
+        sql = "SELECT USERID FROM " + TN + "USER_ORG" + "  WHERE ORGID = ?";
+        v = db.dataSelect(sql, new Object[]{orgid});
         if (v.size() != 0) {
             return -2;
         }
         boolean flag = true;
-        sql = "DELETE FROM " + TN + "USER_ORG WHERE ORGID = " + orgid;
-        flag &= db.dataExec(sql);
-        sql = "DELETE FROM " + TN + "USER_ORG_POSITION WHERE ORGID = " + orgid;
-        flag &= db.dataExec(sql);
-        sql = "DELETE FROM " + TN + "ORG_POSITION WHERE ORGID = " + orgid;
-        flag &= db.dataExec(sql);
-        sql = "DELETE FROM " + TN + "ORG_INFO WHERE ORGID = " + orgid;
-        flag = db.dataExec(sql);
+        sql = "DELETE FROM " + TN + "USER_ORG WHERE ORGID = ?";
+        flag &= db.dataExec(sql, new Object[]{orgid});
+        sql = "DELETE FROM " + TN + "USER_ORG_POSITION WHERE ORGID = ?";
+        flag &= db.dataExec(sql, new Object[]{orgid});
+        sql = "DELETE FROM " + TN + "ORG_POSITION WHERE ORGID = ?";
+        flag &= db.dataExec(sql, new Object[]{orgid});
+        sql = "DELETE FROM " + TN + "ORG_INFO WHERE ORGID = ?";
+        flag = db.dataExec(sql, new Object[]{orgid});
         if (flag) {
             rn = 1;
         } else {
@@ -1174,9 +1177,9 @@ public class Org {
             return new Integer(-10);
         }
 
-        sql = "SELECT ORGID FROM " + TN + "ORG_INFO WHERE ORGNAME ='" + orgname + "'";
+        sql = "SELECT ORGID FROM " + TN + "ORG_INFO WHERE ORGNAME =?";
         System.out.println("sql1=============="+sql);
-        v = db.dataSelect(sql);
+        v = db.dataSelect(sql, new Object[]{orgname});
         if(v.size()!=0){
             for(int i=0;i<v.size();i++){
                 h=(HashtableExtend)v.get(i);
@@ -1188,10 +1191,10 @@ public class Org {
             }
         }
         try{
-            sql = "update " + TN + "org_info" + " set orgno='" + orgno + "',orgname='" + orgname + "',superiororg='" + superiororg + "',principal='" + principal + "',telephone='" + telephone + "',fax='" + fax + "',address='" + address + "',virflg='" + virflg + "',EXTEND1='" + EXTEND1 + "',EXTEND2='" + EXTEND2 + "',EXTEND3='" + EXTEND3 + "',EXTEND4='" + EXTEND4 + "',EXTEND5='" + EXTEND5 + "',EXTEND6='" + EXTEND6 + "' where orgid=" + orgid;
+            sql = "update " + TN + "org_info" + " set orgno=?,orgname=?,superiororg=?,principal=?,telephone=?,fax=?,address=?,virflg=?,EXTEND1=?,EXTEND2=?,EXTEND3=?,EXTEND4=?,EXTEND5=?,EXTEND6=? where orgid=?";
 
             System.out.println("sql3=============="+sql);
-            db.dataExec(sql);
+            db.dataExec(sql, new Object[]{orgno, orgname, superiororg, principal, telephone, fax, address, virflg, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6, orgid});
             rn=1;
             if(oldprincipal!=null&&!oldprincipal.equals("")){
                 revokeOrgPrincipal(oldprincipal);
@@ -1294,8 +1297,8 @@ public class Org {
             orgid = ((OrgContent) org.get(0)).getORGID();
         }
         String orgTree = "";
-        String username = "<a href='#' onDblClick=\"htest('a**','||');\" >||</a>"; 
-        String orgname = "<a href='#' onDblClick=\"htest('**','||');\" >||</a>";
+        String username = "<a href='#' onDblClick=\"htest('a**',this.innerText);\" >||</a>"; 
+        String orgname = "<a href='#' onDblClick=\"htest('**',this.innerText);\" >||</a>";
         orgTree = crtTree(orgid,username,orgname);
         return orgTree;
     }
@@ -1311,8 +1314,8 @@ public class Org {
             }
         }
         String orgTree = "";
-        String username = "<a href='#' onDblClick=\"htest('a**','||');\" >||</a>"; 
-        String orgname = "<a href='#' onDblClick=\"htest('**','||');\" >||</a>";
+        String username = "<a href='#' onDblClick=\"htest('a**',this.innerText);\" >||</a>"; 
+        String orgname = "<a href='#' onDblClick=\"htest('**',this.innerText);\" >||</a>";
 
         orgTree = crtTree(orgid,username,orgname);
         return orgTree;

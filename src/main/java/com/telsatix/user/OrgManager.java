@@ -38,14 +38,14 @@ public class OrgManager {
 
 		orgid = crtNewID(superiororg);
 
-		 tstr = "select orgid from " + TN + "org_info where (orgname ='"+orgname+"' and superiororg='"+superiororg+"')";
-		 v = db.dataSelect(tstr);
+		 tstr = "select orgid from " + TN + "org_info where (orgname =? and superiororg=?)";
+		 v = db.dataSelect(tstr, new Object[]{orgname, superiororg});
 		 if(v.size() != 0){
 		 	return new Integer(-1);
 		 	}
 
-		 tstr = "select orgid from " + TN + "org_info where orgno ='"+orgno+"'";
-		 v = db.dataSelect(tstr);
+		 tstr = "select orgid from " + TN + "org_info where orgno =?";
+		 v = db.dataSelect(tstr, new Object[]{orgno});
 		 if(v.size() != 0){
 		 	return new Integer(-2);
 		 	}
@@ -57,12 +57,15 @@ public class OrgManager {
 		 virflg = oc.getVIRFLG();
 
 
-	 	sql = "insert into " + TN + "org_info (orgid ,orgno,orgname,superiororg,principal,telephone,fax,address,virflg) VALUES (" + orgid +",'"+orgno+"','"+orgname+"','"+superiororg+"',"+principal+",'"+telephone+"','"+fax+"','"+address+"','"+virflg+"')";
+	 	sql = "insert into " + TN + "org_info (orgid ,orgno,orgname,superiororg,principal,telephone,fax,address,virflg) VALUES (?,?,?,?,?,?,?,?,?)";
 
-	 	db.dataExec(sql);
+	 	if(!db.dataExec(sql, new Object[]{orgid, orgno, orgname, superiororg, principal, telephone, fax, address, virflg})){
+	 		return new Integer( -10 );
+	 		}
 
         }catch( Throwable e ){
             System.out.println(e );
+            return new Integer( -10 );
         }
 		return new Integer( 1 );
 		}
@@ -86,7 +89,7 @@ public class OrgManager {
 	 		tstr = "";
 	 		int tint = orgid.length();
 	 		tstr = Util.crtStr(LC,"0");
-	 		if(orgid.substring(tint - LC - 1,tint - 1).equals(tstr)){
+	 		if(orgid.substring(tint - LC).equals(tstr)){
 	 			return "";
 	 		}else{
 	 			if(orgid.equals("")){
@@ -237,7 +240,7 @@ public class OrgManager {
 		tstr1 = tstr1 + tstr2;
 
 		tstr2 = Util.replaceStr(orgname,"**",orgid) ;
-		tstr2 = Util.replaceStr(tstr2,"||",getOrgName(orgid)) ;
+		tstr2 = Util.replaceStr(tstr2,"||",Util.toHtml(getOrgName(orgid))) ;
 
 		 orgstr = orgstr + space + tstr1 + tstr2 + "<br>\n";
 		 orgstr = orgstr + "<div id='div" + orgid + "' style='display:none'>";
@@ -296,7 +299,7 @@ public class OrgManager {
 		tstr1 = tstr1 + tstr2;
 
 		tstr2 = Util.replaceStr(orgname,"**",orgid) ;
-		tstr2 = Util.replaceStr(tstr2,"||",getOrgName(orgid)) ;
+		tstr2 = Util.replaceStr(tstr2,"||",Util.toHtml(getOrgName(orgid))) ;
 
 		 orgstr = orgstr + space + tstr1 + tstr2 + "<br>\n";
 		 orgstr = orgstr + "<div id='div" + orgid + "' style='display:none'>";
@@ -313,7 +316,7 @@ public class OrgManager {
 		 		UserContent tu = (UserContent)member.get(j);
 		 		mid = tu.getUSERID();
 		 		mname = tu.getUSERNAME(); tstr1 = Util.replaceStr(username,"**",mid) ;
-		 		tstr1 = Util.replaceStr(tstr1,"||",mname) ;
+		 		tstr1 = Util.replaceStr(tstr1,"||",Util.toHtml(mname)) ;
 		 		memstr = memstr + space + tstr + MEMHEAD + tstr1 + "<br>\n" ;
 		 		}
 		 	orgstr = orgstr + memstr;
@@ -370,7 +373,7 @@ public class OrgManager {
 		tstr1 = tstr1 + tstr2;
 
 		tstr2 = Util.replaceStr(orgname,"**",orgid) ;
-		tstr2 = Util.replaceStr(tstr2,"||",getOrgName(orgid)) ;
+		tstr2 = Util.replaceStr(tstr2,"||",Util.toHtml(getOrgName(orgid))) ;
 
 		 orgstr = orgstr + space + tstr1 + tstr2 + "<br>\n";
 		 orgstr = orgstr + "<div id='div" + orgid + "' style='display:none'>";
@@ -387,7 +390,7 @@ public class OrgManager {
 		 		UserContent tu = (UserContent)member.get(j);
 		 		mid = tu.getUSERID();
 		 		mname = tu.getUSERNAME(); tstr1 = Util.replaceStr(username,"**",mid) ;
-		 		tstr1 = Util.replaceStr(tstr1,"||",mname) ;
+		 		tstr1 = Util.replaceStr(tstr1,"||",Util.toHtml(mname)) ;
 		 		memstr = memstr + space + tstr + MEMHEAD + tstr1 + "<br>\n" ;
 		 		}
 		 	orgstr = orgstr + memstr;
@@ -446,7 +449,7 @@ public class OrgManager {
 		tstr1 = tstr1 + tstr2;
 
 		tstr2 = Util.replaceStr(orgname,"**",orgid) ;
-		tstr2 = Util.replaceStr(tstr2,"||",getOrgName(orgid)) ;
+		tstr2 = Util.replaceStr(tstr2,"||",Util.toHtml(getOrgName(orgid))) ;
 
 		 orgstr = orgstr + space + tstr1 + tstr2 + "<br>\n";
 
@@ -465,7 +468,7 @@ public class OrgManager {
 		 		UserContent tu = (UserContent)member.get(j);
 		 		mid = tu.getUSERID();
 		 		mname = tu.getUSERNAME(); tstr1 = Util.replaceStr(username,"**",mid) ;
-		 		tstr1 = Util.replaceStr(tstr1,"||",mname) ;
+		 		tstr1 = Util.replaceStr(tstr1,"||",Util.toHtml(mname)) ;
 		 		memstr = memstr + space + tstr + MEMHEAD + tstr1 + "<br>\n" ;
 		 		}
 		 	orgstr = orgstr + memstr;
@@ -493,8 +496,8 @@ public class OrgManager {
 
 	static String crtTreeForSelect(){
 		  String orgid = "0";
-		  String username = "<a href='#' onDblClick=\"htest('a**','||');\" >||</a>";
-		  String orgname = "<a href='#' onDblClick=\"htest('**','||');\" >||</a>";
+		  String username = "<a href='#' onDblClick=\"htest('a**',this.innerText);\" >||</a>";
+		  String orgname = "<a href='#' onDblClick=\"htest('**',this.innerText);\" >||</a>";
 
 
 		  String orgTree = "";
@@ -528,7 +531,7 @@ public class OrgManager {
 		 		UserContent tu = (UserContent)member.get(j);
 		 		mid = tu.getUSERID();
 		 		mname = tu.getUSERNAME(); tstr1 = Util.replaceStr(username,"**",mid) ;
-		 		tstr1 = Util.replaceStr(tstr1,"||",mname) ;
+		 		tstr1 = Util.replaceStr(tstr1,"||",Util.toHtml(mname)) ;
 		 		memstr = memstr + space + tstr + MEMHEAD + tstr1 + "<br>\n" ;
 		 		}
 		 	}
@@ -559,7 +562,7 @@ public class OrgManager {
 				tstr1 = tstr1 + tstr2;
 
 				tstr2 = Util.replaceStr(orgname,"**",tid) ;
-				tstr2 = Util.replaceStr(tstr2,"||",tname) ;
+				tstr2 = Util.replaceStr(tstr2,"||",Util.toHtml(tname)) ;
 
 
 		 		 orgstr = orgstr + space + tstr1 + tstr2 + "<br>\n";
@@ -1125,8 +1128,8 @@ public class OrgManager {
  			return new Integer( -10 );
  			}
 
-		sql = "SELECT ORGID FROM "+TN+"ORG_INFO WHERE ORGNAME ='"+orgname+"'";
-		v = db.dataSelect(sql);
+		sql = "SELECT ORGID FROM "+TN+"ORG_INFO WHERE ORGNAME =?";
+		v = db.dataSelect(sql, new Object[]{orgname});
 			if(v.size() != 0){
 				for(int i=0;i<v.size();i++){
 					h = (HashtableExtend) v.get( i );
@@ -1139,8 +1142,8 @@ public class OrgManager {
 					}
 			}
 
-		tstr = "select orgid from " + TN + "org_info where orgno ='"+orgno+"' and orgid !="+orgid;
-		 v = db.dataSelect(tstr);
+		tstr = "select orgid from " + TN + "org_info where orgno =? and orgid !=?";
+		 v = db.dataSelect(tstr, new Object[]{orgno, orgid});
 		 if(v.size() != 0){
 		 	return new Integer(-2);
 		 	}
@@ -1148,9 +1151,9 @@ public class OrgManager {
 
 		try {
 
-		sql = "update "+TN+ "org_info set orgno='" + orgno + "',orgname='" + orgname + "',superiororg='"+ superiororg + "',principal='" + principal + "',telephone='"+telephone+"',fax='"+fax+"',address='"+address+"',virflg='"+virflg+"'" + " where orgid=" + orgid;
+		sql = "update "+TN+ "org_info set orgno=?,orgname=?,superiororg=?,principal=?,telephone=?,fax=?,address=?,virflg=? where orgid=?";
 
- 		db.dataExec(sql);
+ 		db.dataExec(sql, new Object[]{orgno, orgname, superiororg, principal, telephone, fax, address, virflg, orgid});
  		rn = 1;
  		} catch(Exception e) {
  			System.out.print(e);

@@ -107,14 +107,8 @@ public class Privilege {
 		if( pc == null )
 			return null;
 		pc.setId( String.valueOf( getNewId() ) );
-		String sql = "insert into dataprivilege (prvid,prvno,name,catalog,entity,expression,description) values (" + pc.getId() + "," +
-					 "'" + pc.getNo() + "',"+
-					 "'" + pc.getName() + "',"+
-					 "'" + pc.getCatalog() + "',"+
-					 "'" + pc.getEntity() + "',"+
-					 "'" + pc.getExpression() + "',"+
-					 "'" + pc.getDescription() + "')";
-		new DBOperator().dataExec(sql);
+		String sql = "insert into dataprivilege (prvid,prvno,name,catalog,entity,expression,description) values (?,?,?,?,?,?,?)";
+		new DBOperator().dataExec(sql,new Object[]{pc.getId(),pc.getNo(),pc.getName(),pc.getCatalog(),pc.getEntity(),pc.getExpression(),pc.getDescription()});
 		return pc.getId();
 	}
 	public static void removePrivilegeInfo( String id ) {

@@ -48,10 +48,9 @@ public class PrivilegeDefine {
         }
         pc.setDATADEFINE_ID(String.valueOf(getNewId()));
 
-        String sql = "insert into DATADEFINE (DATADEFINE_ID,DP_NO,DP_NAME,DP_CLASS,DP_REMARK) values" + " (" + pc.getDATADEFINE_ID() + ",'"
-                + pc.getDP_NO() + "','" + pc.getDP_NAME() + "','" + pc.getDP_CLASS() + "','" + pc.getDP_REMARK() + "')";
+        String sql = "insert into DATADEFINE (DATADEFINE_ID,DP_NO,DP_NAME,DP_CLASS,DP_REMARK) values (?,?,?,?,?)";
 
-        new DBOperator().dataExec(sql);
+        new DBOperator().dataExec(sql, new Object[] {pc.getDATADEFINE_ID(), pc.getDP_NO(), pc.getDP_NAME(), pc.getDP_CLASS(), pc.getDP_REMARK()});
         return pc.getDATADEFINE_ID();
     }
 
@@ -121,10 +120,9 @@ public class PrivilegeDefine {
             return;
         }
 
-        String sql = "update datadefine set dp_name='" + pc.getDP_NAME() + "',dp_no='" + pc.getDP_NO() + "',dp_class='" + pc.getDP_CLASS()
-                + "',dp_remark='" + pc.getDP_REMARK() + "'" + " where datadefine_id=" + pc.getDATADEFINE_ID();
+        String sql = "update datadefine set dp_name=?,dp_no=?,dp_class=?,dp_remark=? where datadefine_id=?";
 
-        new DBOperator().dataExec(sql);
+        new DBOperator().dataExec(sql, new Object[] {pc.getDP_NAME(), pc.getDP_NO(), pc.getDP_CLASS(), pc.getDP_REMARK(), pc.getDATADEFINE_ID()});
 
     }
 

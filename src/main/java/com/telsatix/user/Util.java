@@ -22,7 +22,7 @@ public class Util {
 	 *	$target_type=3 MYSQL类型
 	 */
 	public static String TransSql(String sql,int target_type){
-		// Each replacement is literal and case-sensitive, so only the all-upper and all-lower
+		// Each replacement is case-sensitive, so only the all-upper and all-lower
 		// spellings are converted; mixed-case calls pass through unchanged. Values other than 2, 3
 		// and 4 return sql as given.
 		switch(target_type){
@@ -43,6 +43,9 @@ public class Util {
 				sql=replaceStr(sql,",'yyyy-mm-dd'","");
 				break;
 			case 3:
+				// "to_char(d,'yyyy-mm-dd')" becomes "DATE_FORMAT(d,'%Y-%m-%d')" first, so the
+				// to_date rule below leaves its format and bracket alone.
+				sql=sql.replaceAll("(TO_CHAR|to_char)\\(([^()]*),'yyyy-mm-dd'\\)","DATE_FORMAT($2,'%Y-%m-%d')");
 				sql=replaceStr(sql,"TO_CHAR(","CONCAT(");
 				sql=replaceStr(sql,"to_char(","CONCAT(");
 				
@@ -55,6 +58,7 @@ public class Util {
 				sql=replaceStr(sql,",'yyyy-mm-dd')","");
 				break;
 			case 4:
+				sql=sql.replaceAll("(TO_CHAR|to_char)\\(([^()]*),'yyyy-mm-dd'\\)","DATE_FORMAT($2,'%Y-%m-%d')");
 				sql=replaceStr(sql,"TO_CHAR(","CONCAT(");
 				sql=replaceStr(sql,"to_char(","CONCAT(");
 				
@@ -170,7 +174,7 @@ public static boolean notBlank(String s)
 		h.put("USERNAME","系统管理员");
 		h.put("USERNO","1");
 		h.put("LOGIN","admin");
-		h.put("PW","admin");
+		h.put("PW",Security.makCaesarSecurity("admin"));
 		h.put("SEX","--");
 		
 		// TN is always "" at this point, so the properties file is always read. When the file
@@ -703,8 +707,7 @@ public static boolean notBlank(String s)
 	 */
 	  public static boolean setFile(Properties props ,String fn)
 	  {
-	    // The stream is closed by try-with-resources. The result is true on every path, and a
-	    // write failure is only printed.
+	    // The stream is closed by try-with-resources. A write failure is printed and gives false.
 	    try (FileOutputStream os = new FileOutputStream(fn))
 		{        
 			props.store(os,"SYX_SETFILE.");
@@ -712,6 +715,7 @@ public static boolean notBlank(String s)
 	    catch(Exception ex)
 		{
 	        ex.printStackTrace();
+	        return false;
 	    }
 	    return true;   
 	  }
@@ -773,6 +777,14 @@ public static boolean notBlank(String s)
 			return "";
 		else
 			return src;
+	}
+
+	/**名称写入HTML前转义
+	 * @param src 待处理的字符串
+	 * @return & < > " ' 换为字符实体后的串，null时返回null
+	 */
+	static String toHtml(String src){
+		return src == null ? null : src.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	private static String sqlText(String value){

@@ -77,4 +77,19 @@ public class PositionPrivilegeTest {
 		assertNull(Privilege.getPrivilegeInfo(prv).getId());
 		assertNull(PrivilegeDefine.getDataPrivilegeDefineInfo(cat).getDATADEFINE_ID());
 	}
+
+	@Test
+	public void quotesInDefinitionsAndPrivileges() {
+		PrivilegeDefineContent d = new PrivilegeDefineContent();
+		d.setDP_NO("t-q");
+		d.setDP_NAME("O'Neil");
+		String cat = PrivilegeDefine.addPrivilegeDefineInfo(d);
+		assertEquals("O'Neil", PrivilegeDefine.getDataPrivilegeDefineInfo(cat).getDP_NAME());
+		d.setDP_REMARK("the org's own");
+		PrivilegeDefine.setPrivilegeDefineInfo(d);
+		assertEquals("the org's own", PrivilegeDefine.getDataPrivilegeDefineInfo(cat).getDP_REMARK());
+		String prv = Privilege.addPrivilegeInfo(new PrivilegeContent(row("PRVNO", "t-q", "NAME", "未撤销", "CATALOG", cat,
+				"ENTITY", "org_info", "EXPRESSION", "virflg='0'", "DESCRIPTION", "")));
+		assertEquals("virflg='0'", Privilege.getPrivilegeInfo(prv).getExpression());
+	}
 }

@@ -143,4 +143,33 @@ public class UROPManageTest {
 		assertTrue(u.updateUserLog("2024-01-01 11:00", "9001", "2024-01-01 10:00"));
 		assertEquals("2024-01-01 11:00", ((java.util.Map) u.selectUserLog("t-u1", "2024-01").get(0)).get("LOGOUTTIME"));
 	}
+
+	@Test
+	public void orgsWithQuotesMarkupAndFullParents() {
+		// Org, through the facade: quotes in the values, the name as text in the tree
+		assertEquals(Integer.valueOf(1), u.addOrgInfo(v("T-O'Hara", "t'3", "9001", "", "", "", "King's Rd", "0", "", "", "", "", "", "")));
+		String orgid = ((HashtableExtend) db.dataSelect("select orgid from org_info where orgno=?", new Object[] {"t'3"}).get(0)).getString("ORGID");
+		Vector got = (Vector) u.getOrgInfo(orgid).get(0);
+		got.set(0, "T-R&D<1>");
+		got.set(6, "Queen's Rd");
+		assertEquals(Integer.valueOf(1), u.setOrgInfo(got, Long.parseLong(orgid)));
+		assertEquals(got, u.getOrgInfo(orgid).get(0));
+		assertTrue(UROPManage.crtTree("9001").contains(">T-R&amp;D&lt;1&gt;</a>"));
+		// a parent whose last child number is taken adds no org in another parent's range
+		db.dataExec("insert into org_info (orgid,orgno,orgname,superiororg) values (900199,'t99','T-F','9001')");
+		assertEquals(Integer.valueOf(-10), u.addOrgInfo(v("T-G", "t7", "9001", "", "", "", "", "0", "", "", "", "", "", "")));
+		assertEquals(0, db.dataSelect("select orgid from org_info where orgid=900200").size());
+
+		// OrgManager: the same with no principal given
+		assertEquals(Integer.valueOf(1), OrgManager.addOrgInfo(new OrgContent(v("T-O'Neil", "t'4", "900101", "", "", "", "", "0", "", "", "", "", "", ""))));
+		OrgContent oc = new OrgContent(((HashtableExtend) db.dataSelect("select * from org_info where orgno=?", new Object[] {"t'4"}).get(0)));
+		oc.setORGNAME("T-R&D<2>");
+		oc.setADDRESS("Queen's Rd");
+		assertEquals(Integer.valueOf(1), OrgManager.setOrgInfo(oc));
+		assertEquals("Queen's Rd", new OrgContent(oc.getORGID()).getADDRESS());
+		assertTrue(UROPManage.crtUOTreeZcl("9002").contains(">T-R&amp;D&lt;2&gt;</a>"));
+		db.dataExec("insert into org_info (orgid,orgno,orgname,superiororg) values (900101999,'t98','T-F','900101')");
+		assertEquals(Integer.valueOf(-10), OrgManager.addOrgInfo(new OrgContent(v("T-H", "t8", "900101", "", "", "", "", "0", "", "", "", "", "", ""))));
+		assertEquals(0, db.dataSelect("select orgid from org_info where orgid=900102000").size());
+	}
 }

@@ -25,6 +25,19 @@ public class UtilTest {
 	}
 
 	@Test
+	public void transSqlDateFormatForMySql() {
+		String sql = "SELECT to_char(LOGTIME,'yyyy-mm-dd') AS D FROM ADMIN_LOG WHERE LOGTIME>=to_date('2020-01-02','yyyy-mm-dd')";
+		String my = "SELECT DATE_FORMAT(LOGTIME,'%Y-%m-%d') AS D FROM ADMIN_LOG WHERE LOGTIME>='2020-01-02'";
+		assertEquals(my, Util.TransSql(sql, 3));
+		assertEquals(my, Util.TransSql(sql, 4));
+	}
+
+	@Test
+	public void setFileReportsAFailedWrite() {
+		assertFalse(Util.setFile(new java.util.Properties(), "target/no-such-folder/urop.properties"));
+	}
+
+	@Test
 	public void helpers() throws Exception {
 		assertEquals("a-b-c", Util.replaceStr("a,b,c", ",", "-"));
 		assertArrayEquals(new String[] {"a", "b", ""}, Util.split("a::b::", "::"));
@@ -68,6 +81,7 @@ public class UtilTest {
 		assertTrue(out, out.contains("users: [{USERNO=1, USERID=1, LOGIN=admin, USERNAME=系统管理员}]"));
 		assertTrue(out, out.contains("user orgs: [{USERID=1, ORGID=1}]"));
 		assertTrue(out, out.contains("user permissions: [{N=6}]"));
+		assertTrue(out, out.contains("admin login: 1"));
 		assertEquals("WRONG INFO!", Util.initiator(new com.telsatix.dbpool.HashtableExtend()));
 	}
 }
