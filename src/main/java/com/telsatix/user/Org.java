@@ -1194,7 +1194,9 @@ public class Org {
             sql = "update " + TN + "org_info" + " set orgno=?,orgname=?,superiororg=?,principal=?,telephone=?,fax=?,address=?,virflg=?,EXTEND1=?,EXTEND2=?,EXTEND3=?,EXTEND4=?,EXTEND5=?,EXTEND6=? where orgid=?";
 
             System.out.println("sql3=============="+sql);
-            db.dataExec(sql, new Object[]{orgno, orgname, superiororg, principal, telephone, fax, address, virflg, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6, orgid});
+            if (!db.dataExec(sql, new Object[]{orgno, orgname, superiororg, principal, telephone, fax, address, virflg, EXTEND1, EXTEND2, EXTEND3, EXTEND4, EXTEND5, EXTEND6, orgid})) {
+                return new Integer(-10);
+            }
             rn=1;
             if(oldprincipal!=null&&!oldprincipal.equals("")){
                 revokeOrgPrincipal(oldprincipal);

@@ -589,24 +589,24 @@ public class OrgManager {
 		String sql = "";
 		String tstr = "";
 
-		sql = "SELECT ORGID FROM " + TN + "ORG_INFO WHERE SUPERIORORG='"+orgid+"'";
-		v = db.dataSelect(sql);
+		sql = "SELECT ORGID FROM " + TN + "ORG_INFO WHERE SUPERIORORG=?";
+		v = db.dataSelect(sql, new Object[]{orgid});
 		if(v.size()!=0){
 			return -1;
 			}
 
-		sql = "SELECT USERID FROM "+TN+"USER_ORG  WHERE ORGID = " + orgid;
-		v = db.dataSelect(sql);
+		sql = "SELECT USERID FROM "+TN+"USER_ORG  WHERE ORGID = ?";
+		v = db.dataSelect(sql, new Object[]{orgid});
 		if(v.size()!=0){
 			return -2;
 			}
 
 		boolean flag = false;
-		sql = "DELETE FROM " + TN + "ORG_INFO WHERE ORGID = "+ orgid;
-		flag = db.dataExec(sql);
+		sql = "DELETE FROM " + TN + "ORG_INFO WHERE ORGID = ?";
+		flag = db.dataExec(sql, new Object[]{orgid});
 
-		sql = "DELETE FROM " + TN + "ORG_PERMISSION WHERE ORGID = '"+ orgid + "'";
-		flag = flag & db.dataExec(sql);
+		sql = "DELETE FROM " + TN + "ORG_PERMISSION WHERE ORGID = ?";
+		flag = flag & db.dataExec(sql, new Object[]{orgid});
 
 		if(flag){
 			rn = 1;
@@ -1153,8 +1153,7 @@ public class OrgManager {
 
 		sql = "update "+TN+ "org_info set orgno=?,orgname=?,superiororg=?,principal=?,telephone=?,fax=?,address=?,virflg=? where orgid=?";
 
- 		db.dataExec(sql, new Object[]{orgno, orgname, superiororg, principal, telephone, fax, address, virflg, orgid});
- 		rn = 1;
+ 		rn = db.dataExec(sql, new Object[]{orgno, orgname, superiororg, principal, telephone, fax, address, virflg, orgid}) ? 1 : -10;
  		} catch(Exception e) {
  			System.out.print(e);
  			rn = -10;

@@ -154,6 +154,8 @@ public class UROPManageTest {
 		got.set(6, "Queen's Rd");
 		assertEquals(Integer.valueOf(1), u.setOrgInfo(got, Long.parseLong(orgid)));
 		assertEquals(got, u.getOrgInfo(orgid).get(0));
+		got.set(0, "T-Z");
+		assertEquals(Integer.valueOf(-10), u.setOrgInfo(got, 9099));               // no such org
 		assertTrue(UROPManage.crtTree("9001").contains(">T-R&amp;D&lt;1&gt;</a>"));
 		// a parent whose last child number is taken adds no org in another parent's range
 		db.dataExec("insert into org_info (orgid,orgno,orgname,superiororg) values (900199,'t99','T-F','9001')");
@@ -167,6 +169,10 @@ public class UROPManageTest {
 		oc.setADDRESS("Queen's Rd");
 		assertEquals(Integer.valueOf(1), OrgManager.setOrgInfo(oc));
 		assertEquals("Queen's Rd", new OrgContent(oc.getORGID()).getADDRESS());
+		oc.setORGID("9099");
+		oc.setORGNAME("T-Z");
+		oc.setORGNO("t-z");
+		assertEquals(Integer.valueOf(-10), OrgManager.setOrgInfo(oc));
 		assertTrue(UROPManage.crtUOTreeZcl("9002").contains(">T-R&amp;D&lt;2&gt;</a>"));
 		db.dataExec("insert into org_info (orgid,orgno,orgname,superiororg) values (900101999,'t98','T-F','900101')");
 		assertEquals(Integer.valueOf(-10), OrgManager.addOrgInfo(new OrgContent(v("T-H", "t8", "900101", "", "", "", "", "0", "", "", "", "", "", ""))));
