@@ -31,7 +31,7 @@ fi
 mariadbd --no-defaults --datadir="$DATA" --user="$(id -un)" \
 	--bind-address=127.0.0.1 --port=$PORT --socket="$SOCK" --pid-file="$DATA/mariadb.pid" \
 	--lower-case-table-names=1 \
-	--sql-mode="PIPES_AS_CONCAT,EMPTY_STRING_IS_NULL,STRICT_TRANS_TABLES,ERROR_FOR_DIVISION_BY_ZERO,NO_AUTO_CREATE_USER,NO_ENGINE_SUBSTITUTION" \
+	--sql-mode="PIPES_AS_CONCAT,EMPTY_STRING_IS_NULL,NO_BACKSLASH_ESCAPES,STRICT_TRANS_TABLES,ERROR_FOR_DIVISION_BY_ZERO,NO_AUTO_CREATE_USER,NO_ENGINE_SUBSTITUTION" \
 	--character-set-server=utf8mb4 --collation-server=utf8mb4_general_ci \
 	--log-error="$DATA/mariadb.err" >/dev/null 2>&1 &
 

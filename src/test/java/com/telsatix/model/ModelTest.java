@@ -44,7 +44,8 @@ public class ModelTest {
 
 	@Test
 	public void modelsFunctionsAndTrees() {
-		assertTrue(mi.addToBasic(v("t-a", "A", "", "/urop/a.jsp", "", "url", "md001", "1")));
+		assertTrue(mi.addToBasic(v("t-a", "A", "C:\\a\\", "/urop/a.jsp", "", "url", "md001", "1")));
+		assertEquals("C:\\a\\", mi.getSingleModelInfo("t-a").get("DESCRIPTION"));   // a backslash is text, as in Oracle
 		assertTrue(mi.addToBasic(map("MODELID", "t-b", "MODELNAME", "B", "DESCRIPTION", "", "MODELURL", "/urop/b.jsp", "PARAMETER", "",
 				"CLASSICNAME", "url", "FATHERID", "t-a", "SEQUENCE", "1")));
 		assertTrue(mc.addToBasic(v("t-c", "C", "", "/urop/c.jsp", "", "channel", "t-a", "2")));
