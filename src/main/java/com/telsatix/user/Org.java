@@ -88,8 +88,8 @@ public class Org {
         Vector v = new Vector();
         HashtableExtend h = new HashtableExtend();
         String orgid = "";
-        String sql = "SELECT MAX(ORGID)+1 AS ORGID FROM " + TN + "ORG_INFO" + " WHERE SUPERIORORG='" + SUPERIORORG + "'";
-        v = db.dataSelect(sql);
+        String sql = "SELECT MAX(ORGID)+1 AS ORGID FROM " + TN + "ORG_INFO" + " WHERE SUPERIORORG=?";
+        v = db.dataSelect(sql, new Object[]{SUPERIORORG});
         System.out.println(v);
         if(v.size()>0){
             h = (HashtableExtend) v.get(0);
@@ -121,13 +121,13 @@ public class Org {
     
     private static String crtNewORGNO(String SUPERIORORG) {
          DBOperator db =new DBOperator();
-         String sql = "SELECT EXTEND2 FROM ORG_INFO WHERE ORGID="+SUPERIORORG;
-         List rs1 = db.dataSelect(sql);
+         String sql = "SELECT EXTEND2 FROM ORG_INFO WHERE ORGID=?";
+         List rs1 = db.dataSelect(sql, new Object[]{SUPERIORORG});
          if (rs1.isEmpty()) return ""; 
          String superOrgNo = ((HashtableExtend)rs1.get(0)).getString("EXTEND2");
          String orgno = "";
-         sql = "SELECT MAX(EXTEND2) AS ORGID FROM " + TN +"ORG_INFO"+ " WHERE SUPERIORORG='"+SUPERIORORG+"'";
-         List v = db.dataSelect(sql);
+         sql = "SELECT MAX(EXTEND2) AS ORGID FROM " + TN +"ORG_INFO"+ " WHERE SUPERIORORG=?";
+         List v = db.dataSelect(sql, new Object[]{SUPERIORORG});
          if(v.size()>0){
              HashtableExtend h = (HashtableExtend)v.get(0);
              orgno = h.getString("ORGID");
@@ -1510,15 +1510,15 @@ public class Org {
 
     private static void grantOrgPrincipal(String userid){
         RoleContent role = Role.getAdminRole();
-        String sql = "insert into "+TN+"user_role (userid,roleid) values ("+userid+","+role.getROLEID()+")";
-        new DBOperator().dataExec(sql);
+        String sql = "insert into "+TN+"user_role (userid,roleid) values (?,?)";
+        new DBOperator().dataExec(sql, new Object[]{userid, role.getROLEID()});
     }
 
     private static void revokeOrgPrincipal(String userid){
         if (!User.isOrgPrincipal(userid)){
             RoleContent role = Role.getAdminRole();
-            String sql = "delete from "+TN+"user_role where userid="+userid+" and roleid="+role.getROLEID();
-            new DBOperator().dataExec(sql);
+            String sql = "delete from "+TN+"user_role where userid=? and roleid=?";
+            new DBOperator().dataExec(sql, new Object[]{userid, role.getROLEID()});
         }
     }
 

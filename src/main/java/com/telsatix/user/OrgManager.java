@@ -76,8 +76,8 @@ public class OrgManager {
 			HashtableExtend h = new HashtableExtend();
 			String orgid = "";
 			String tstr = "";
-	 		String sql = "SELECT MAX(ORGID)+1 AS ORGID FROM " + TN + "ORG_INFO WHERE SUPERIORORG='"+SUPERIORORG+"'";
-	 		v=db.dataSelect(sql);
+	 		String sql = "SELECT MAX(ORGID)+1 AS ORGID FROM " + TN + "ORG_INFO WHERE SUPERIORORG=?";
+	 		v=db.dataSelect(sql, new Object[]{SUPERIORORG});
 	 		System.out.println(v);
 	 		if(v.size()>0){
 	 			h = (HashtableExtend) v.get(0);

@@ -101,8 +101,8 @@ public class Position {
 		return pl;
 	}
 	public static void setupOrgPosition(String orgid,String posid) {
-		String sql = "insert into org_position (orgid,posid) values (" + orgid + "," + posid + ")";
-		new DBOperator().dataExec(sql);
+		String sql = "insert into org_position (orgid,posid) values (?,?)";
+		new DBOperator().dataExec(sql, new Object[]{orgid, posid});
 	}
 	public static void abolishOrgPosition(String orgid,String posid) {
 		//necessary to revoke all occupied users

@@ -2177,9 +2177,9 @@ public class User {
 	 */
 	public static boolean isOrgPrincipal(String userid) {
 		String sql = "select 1 from " +
-				TN + "org_info where principal = " + userid;
+				TN + "org_info where principal = ?";
 		try {
-			Vector v = (Vector)new DBOperator().dataSelect(sql);
+			Vector v = (Vector)new DBOperator().dataSelect(sql, new Object[]{userid});
 			return !v.isEmpty();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -80,8 +80,13 @@ public class UROPManageTest {
 		org.set(9, "019902");                                  // the inner number under 0199
 		assertEquals(org, got);
 		got.set(0, "T-D");
+		got.set(3, "9002");                                    // a principal holds the admin role (0) ...
 		assertEquals(Integer.valueOf(1), u.setOrgInfo(got, Long.parseLong(orgid)));
 		assertEquals(got, u.getOrgInfo(orgid).get(0));
+		assertEquals(1, db.dataSelect("select 1 from user_role where userid=9002 and roleid=0").size());
+		got.set(3, "");                                        // ... until no org names him
+		assertEquals(Integer.valueOf(1), u.setOrgInfo(got, Long.parseLong(orgid)));
+		assertEquals(0, db.dataSelect("select 1 from user_role where userid=9002 and roleid=0").size());
 
 		Integer roleid = u.addRoleInfo(v("T-R2", "r2", "ex", ""));
 		assertEquals(v(v(roleid.toString(), "T-R2", "r2", "ex", "")), u.getRoleInfo(roleid.intValue()));
