@@ -150,7 +150,7 @@ public class RemoteServiceFactory implements ServiceFactory {
 				}
 				url = url + serviceName;
 				
-				service = (Object) factory.create(serviceClass, url);
+				service = factory.create(serviceClass, url);
 				
 				// Only successfully built proxies are cached, so a failed lookup is tried again on
 				// the next call.
