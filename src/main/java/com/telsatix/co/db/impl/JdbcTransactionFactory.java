@@ -39,7 +39,6 @@ public class JdbcTransactionFactory implements TransactionFactory {
 			throws TransactionException {
 		// The constructor already starts the transaction, so the returned object is begun and
 		// autocommit is off.
-		Transaction tx = new JdbcTransaction(conn);
-		return tx;
+		return new JdbcTransaction(conn);
 	}
 }

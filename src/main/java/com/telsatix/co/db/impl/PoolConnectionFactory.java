@@ -155,11 +155,9 @@ public class PoolConnectionFactory implements ConnectionFactory {
 	 * @throws SQLException
 	 */
 	private Connection getConnection(String poolName) throws SQLException {
-		Connection conn = null;
 		// Uses the instance field, not the parameter; "proxool." plus the alias selects the
 		// registered pool.
-		conn = DriverManager.getConnection("proxool." + this.poolName);
-		return conn;
+		return DriverManager.getConnection("proxool." + this.poolName);
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class SmartSSOServiceFactory {
 			// The URL always uses SMARTSSOSERVICE, whatever serviceName is passed; serviceName
 			// only appears in the log.
 			String url = locator + SMARTSSOSERVICE;
-			Object service = factory.create(serviceClass, url);
-			return service;
+			return factory.create(serviceClass, url);
 		} catch (Exception e) {
 			log.error("Cannot get remoting service " + serviceName, e);
 			// Null here is the caller's signal to fall back to the dummy.
