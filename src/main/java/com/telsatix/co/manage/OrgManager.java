@@ -256,28 +256,28 @@ public class OrgManager implements OrgService {
 	}
 
 	/**
-	 * Builds the next innerno for a new child of SUPERIORORG, each level holding LC digits. With
+	 * Builds the next innerno for a new child of superiororg, each level holding LC digits. With
 	 * no existing child, the parent's innerno gets "01" appended: parent "0102" gives "010201".
 	 * Otherwise the largest sibling innerno is incremented and left-padded back to its old width:
 	 * "010203" parses to 10203, becomes 10204, padded to "010204".
 	 */
-	private String createNewINNERNO(String SUPERIORORG) {
-		OrgContent parent = getOrg(SUPERIORORG);
+	private String createNewINNERNO(String superiororg) {
+		OrgContent parent = getOrg(superiororg);
 		String sql = "select max(innerno) as no from org_info where superiororg=?";
-		Object[] prms = {SUPERIORORG};
+		Object[] prms = {superiororg};
 		List rs = DbManager.getDbManager().query2(sql, prms);
-		String orgno = null;
+		String innerno = null;
 		try {
-			orgno = ((Map)rs.get(0)).get("no").toString();
+			innerno = ((Map)rs.get(0)).get("no").toString();
 		} catch(Exception e) {
 		}
-		if(StringUtil.isBlank(orgno))
-			orgno = parent.getINNERNO() + repeatString("0",LC-1) + "1";
+		if(StringUtil.isBlank(innerno))
+			innerno = parent.getINNERNO() + repeatString("0",LC-1) + "1";
 		else {
-			String orgnon = new BigInteger(orgno).add(BigInteger.ONE).toString();
-			orgno = repeatString("0", orgno.length()-orgnon.length()) + orgnon;
+			String nextno = new BigInteger(innerno).add(BigInteger.ONE).toString();
+			innerno = repeatString("0", innerno.length()-nextno.length()) + nextno;
 		}
-		return orgno;
+		return innerno;
 	}
 	
 	private static String repeatString(String x, int n) {
@@ -427,17 +427,17 @@ public class OrgManager implements OrgService {
 			orglst.retainAll(delorglst);
 			return;
 		}
-		String[] orgnos = new String[orglst.size()];
-		for(int i=0; i<orgnos.length; i++) {
-			orgnos[i] = ((OrgContent)orglst.get(i)).getINNERNO();
+		String[] innernos = new String[orglst.size()];
+		for(int i=0; i<innernos.length; i++) {
+			innernos[i] = ((OrgContent)orglst.get(i)).getINNERNO();
 		}
 		// An org is dropped when another entry's innerno is a strict prefix of its own, meaning it
 		// has an ancestor in the list. A null innerno throws here.
-		for(int i=0; i<orgnos.length; i++) {
-			for(int j=0; j<orgnos.length; j++) {
-				if(orgnos[i].equals(orgnos[j]))
+		for(int i=0; i<innernos.length; i++) {
+			for(int j=0; j<innernos.length; j++) {
+				if(innernos[i].equals(innernos[j]))
 					continue;
-				if(orgnos[i].startsWith(orgnos[j])) {
+				if(innernos[i].startsWith(innernos[j])) {
 					delorglst.add(orglst.get(i));
 					break;
 				}
@@ -460,18 +460,18 @@ public class OrgManager implements OrgService {
 			return new String[] {ROOTORGID};
 		}
 		List toporgidlst = new ArrayList();
-		String[] orgnos = new String[orgids.length];
-		for(int i=0; i<orgnos.length; i++) {
-			orgnos[i] = getOrg(orgids[i]).getINNERNO();
+		String[] innernos = new String[orgids.length];
+		for(int i=0; i<innernos.length; i++) {
+			innernos[i] = getOrg(orgids[i]).getINNERNO();
 		}
 		// Same prefix test as retainTopLevelOrgList, but keeps ids of orgs that have no ancestor
 		// in the array.
-		for(int i=0; i<orgnos.length; i++) {
+		for(int i=0; i<innernos.length; i++) {
 			boolean nosub = true;
-			for(int j=0; j<orgnos.length; j++) {
-				if(orgnos[i].equals(orgnos[j]))
+			for(int j=0; j<innernos.length; j++) {
+				if(innernos[i].equals(innernos[j]))
 					continue;
-				if(orgnos[i].startsWith(orgnos[j])) {
+				if(innernos[i].startsWith(innernos[j])) {
 					nosub = false;
 					break;
 				}
