@@ -186,11 +186,11 @@ public class UserManager implements UserService {
 	        int appCount = appList.size();
 	        
 	        for(int i=0;i<appCount;i++){	        	
-	        	Map array = new HashMap();
+	        	Map appRow = new HashMap();
 	        	UserMapping userMapp = new UserMapping();
 	        	
-	        	array = (Map) appList.get(i);
-	        	userMapp.setSysId((String)array.get("sysid"));//为管理的子系统ID
+	        	appRow = (Map) appList.get(i);
+	        	userMapp.setSysId((String)appRow.get("sysid"));//为管理的子系统ID
 	        	userMapp.setUserId(user.getLOGIN());//为管理的子系统的登陆名
 	        	userMapp.setMappingUser(user.getLOGIN());//为登陆名
 	        	
@@ -225,11 +225,11 @@ public class UserManager implements UserService {
 	       int appCount = appList.size();
 	        
 		        for(int i=0;i<appCount;i++){	        	
-		        	Map array = new HashMap();
+		        	Map appRow = new HashMap();
 		        	UserMapping userMapp = new UserMapping();
 		        	
-		        	array = (Map) appList.get(i);
-		        	String sysId = (String)array.get("sysid");//为管理的子系统ID
+		        	appRow = (Map) appList.get(i);
+		        	String sysId = (String)appRow.get("sysid");//为管理的子系统ID
 
 		        	String userId = user.getLOGIN();//为登陆名
 		        	
