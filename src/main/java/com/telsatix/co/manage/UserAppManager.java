@@ -12,17 +12,17 @@ import org.apache.commons.logging.LogFactory;
 
 public class UserAppManager {
 
-    private static UserAppManager userapp = null;
+    private static UserAppManager instance = null;
     private static Log log = LogFactory.getLog(UserAppManager.class);
 
     private UserAppManager() {
     }
 
     public static UserAppManager getManager() {
-        if (userapp == null) {
-            userapp = new UserAppManager();
+        if (instance == null) {
+            instance = new UserAppManager();
         }
-        return userapp;
+        return instance;
     }
 
     public boolean addUserApp(UserAppRelation userapp) {
