@@ -15,20 +15,20 @@ public class PermissionManagerProxy implements PermissionServiceProxy{
 
 	@Override
 	public boolean addPermission(String sysid, PermissionContent perm) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.addPermission(perm);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.addPermission(perm);
 	}
 
 	@Override
 	public boolean savePermission(String sysid, PermissionContent perm) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.savePermission(perm);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.savePermission(perm);
 	}
 
 	@Override
 	public boolean removePermission(String sysid, String modelid, String permid) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.removePermission(modelid, permid);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.removePermission(modelid, permid);
 	}
 
 	/**
@@ -37,44 +37,44 @@ public class PermissionManagerProxy implements PermissionServiceProxy{
 	 */
 	@Override
 	public boolean removePermissions(String sysid, PermissionContent[] perms) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.removePermissions(perms);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.removePermissions(perms);
 	}
 
 	@Override
 	public boolean removeModelAllPermissions(String sysid, String modelid) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.removeModelAllPermissions(modelid);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.removeModelAllPermissions(modelid);
 	}
 
 	@Override
 	public PermissionContent getPermission(String sysid, String modelid, String permid) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.getPermission(modelid, permid);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.getPermission(modelid, permid);
 	}
 
 	@Override
 	public List getModelPermissionList(String sysid, String modelid) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.getModelPermissionList(modelid);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.getModelPermissionList(modelid);
 	}
 
 	@Override
 	public List getAllPermissionList(String sysid) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.getAllPermissionList();
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.getAllPermissionList();
 	}
 
 	@Override
 	public List findPermissionByProperty(String sysid, String name, Object value) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.findPermissionByProperty(name, value);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.findPermissionByProperty(name, value);
 	}
 
 	@Override
 	public boolean existsPermissionByProperty(String sysid, String name, Object value) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.existsPermissionByProperty(name, value);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.existsPermissionByProperty(name, value);
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class PermissionManagerProxy implements PermissionServiceProxy{
 	 */
 	@Override
 	public boolean existsPermissionByProperty(String sysid, String name, Object value, String[] exptkey) {
-		PermissionManager prvmgr = PermissionManager.getManager(sysid);
-		return prvmgr.existsPermissionByProperty(name, value, exptkey);
+		PermissionManager permmgr = PermissionManager.getManager(sysid);
+		return permmgr.existsPermissionByProperty(name, value, exptkey);
 	}
 
 	
