@@ -48,8 +48,7 @@ public class AppManager implements AppService
     public List getConsoleApps(){
         try {
             String sql = "select * from appsystem order by sysid asc";
-            List result = DbManager.getDbManager().query2(sql);
-            return result;
+            return DbManager.getDbManager().query2(sql);
         }catch (Exception ex) {
             log.debug("execute getConsoleApps() method of the AppManager.class Exception:",ex);
             return null;

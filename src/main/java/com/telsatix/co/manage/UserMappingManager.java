@@ -143,9 +143,7 @@ public class UserMappingManager implements IUserMapping {
 			
 			String sql = "select * from USER_SYSTEM_MAPPING where SYSID=? order by MAPPID asc";
 	    	Object[] prms = new Object[]{sysId};
-	    	List list =  DbManager.getDbManager().query2(sql,prms);
-			
-			return list;
+	    	return DbManager.getDbManager().query2(sql,prms);
 
 		} catch (Exception e) {
 			String s = "execute findUserMapp(String sysId) method of the UserMappingManager.class Exception.";
@@ -165,8 +163,7 @@ public class UserMappingManager implements IUserMapping {
 		try {
 			String sql = "select * from USER_SYSTEM_MAPPING where SYSID=? and USERID=? order by MAPPID asc";
 	    	Object[] prms = new Object[]{sysId,username};
-	    	List list =  DbManager.getDbManager().query2(sql,prms);
-			return list;
+	    	return DbManager.getDbManager().query2(sql,prms);
 			
 		} catch (Exception e) {
 			String s = "execute findUserMapp(String sysId) method of the UserMappingManager.class Exception.";
