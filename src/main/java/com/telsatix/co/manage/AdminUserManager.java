@@ -64,7 +64,7 @@ public class AdminUserManager implements AdminUserService{
 			
 			// Every new org gets position "0" set up, and addUser and saveUser place users in that
 			// position.
-			if(!assignOrgPositions(org.getORGID(),new String[]{"0"})){
+			if(!assignOrgPositions(org.getORGID(),new String[]{PositionManager.DEFAULTPOSID})){
 				
 				throw new TransactionException();
 			}
@@ -176,7 +176,7 @@ public class AdminUserManager implements AdminUserService{
 			
 			// The new user is placed in position "0" of their org, inside the same transaction as
 			// the insert.
-			if(!assignOrgPositionUsers(user.getORGID(),"0",new String[]{user.getUSERID()})){
+			if(!assignOrgPositionUsers(user.getORGID(),PositionManager.DEFAULTPOSID,new String[]{user.getUSERID()})){
 				throw new TransactionException();
 			}
 			
@@ -216,7 +216,7 @@ public class AdminUserManager implements AdminUserService{
 				if(!abolishUserOrgAllPositions(user.getUSERID(),oldorgid)){
 					throw new TransactionException();
 				}
-				if(!assignOrgPositionUsers(user.getORGID(),"0",new String[]{user.getUSERID()})){
+				if(!assignOrgPositionUsers(user.getORGID(),PositionManager.DEFAULTPOSID,new String[]{user.getUSERID()})){
 					throw new TransactionException();
 				}
 			}

@@ -340,7 +340,7 @@ public class OrgManager implements OrgService {
 		orgid = org.getSUPERIORORG();
 		// Unlike getInheritOrgName, the root stop applies only for level >= 0, so a negative level
 		// keeps walking until superior "0" or a missing org.
-		while(!(level == 1 || ("1".equals(orgid) && level >= 0) || "0".equals(orgid))) {
+		while(!(level == 1 || (ROOTORGID.equals(orgid) && level >= 0) || "0".equals(orgid))) {
 			org = getOrg(orgid);
 			if(org.getORGID() == null)
 				return orglst;
