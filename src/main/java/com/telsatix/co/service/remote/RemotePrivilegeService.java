@@ -64,8 +64,8 @@ public class RemotePrivilegeService implements PrivilegeService{
   public List findPrivilegeByProperty(String propnm, Object proval){
     return proxy.findPrivilegeByProperty(sysid,propnm,proval);
   }
-  public List findPrivileges(String catnm, String title, String description){
-    return proxy.findPrivileges(sysid,catnm,title,description);
+  public List findPrivileges(String catid, String entity, String acs){
+    return proxy.findPrivileges(sysid,catid,entity,acs);
   }
   public List getAllCatalogList(){
     return proxy.getAllCatalogList(sysid);

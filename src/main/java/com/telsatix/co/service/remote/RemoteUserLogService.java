@@ -54,8 +54,8 @@ public class RemoteUserLogService implements UserLogService{
   public UserLogContent getUserLog(String sessionid){
     return proxy.getUserLog(sysid,sessionid);
   }
-  public List findUserLogs(String userid, String logintm, String logouttm){
-    return proxy.findUserLogs(sysid,userid,logintm,logouttm);
+  public List findUserLogs(String nameorlogin, String begintm, String endtm){
+    return proxy.findUserLogs(sysid,nameorlogin,begintm,endtm);
   }
   /**
    * Passes only sysid, so the clear covers that system id alone.

@@ -17,8 +17,8 @@ public class RemoteUserService implements UserService{
     this.proxy = proxy;
   }
 
-  public boolean isReservedUser(String login){
-    return proxy.isReservedUser(login);
+  public boolean isReservedUser(String userid){
+    return proxy.isReservedUser(userid);
   }
   public boolean isReservedUser(UserContent user){
     return proxy.isReservedUser(user);
@@ -26,8 +26,8 @@ public class RemoteUserService implements UserService{
   public UserContent getSuperUser(){
     return proxy.getSuperUser();
   }
-  public boolean isSuperUser(String login){
-    return proxy.isSuperUser(login);
+  public boolean isSuperUser(String userid){
+    return proxy.isSuperUser(userid);
   }
   public UserContent getUser(String userid){
     return proxy.getUser(userid);
@@ -65,8 +65,8 @@ public class RemoteUserService implements UserService{
   public int authorize(String login, String pwd){
     return proxy.authorize(login,pwd);
   }
-  public boolean verifyPassword(String userid, String pwd){
-    return proxy.verifyPassword(userid,pwd);
+  public boolean verifyPassword(String login, String pwd){
+    return proxy.verifyPassword(login,pwd);
   }
   public boolean verifyPassword(UserContent user, String pwd){
     return proxy.verifyPassword(user,pwd);
@@ -74,11 +74,11 @@ public class RemoteUserService implements UserService{
   public boolean changePassword(String id, String pwd){
     return proxy.changePassword(id,pwd);
   }
-  public boolean activateUser(String userid, String login){
-    return proxy.activateUser(userid,login);
+  public boolean activateUser(String userid, String pwd){
+    return proxy.activateUser(userid,pwd);
   }
-  public boolean resetUserPassword(String userid, String login){
-    return proxy.resetUserPassword(userid,login);
+  public boolean resetUserPassword(String userid, String pwd){
+    return proxy.resetUserPassword(userid,pwd);
   }
 
   /**
