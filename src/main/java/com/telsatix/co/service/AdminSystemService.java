@@ -48,16 +48,16 @@ public interface AdminSystemService
 	/**
 	 * 设置指定用户为指定范围的用户管理员
 	 * @param userId String
-	 * @param PRVEXPR String[]
+	 * @param orgIds String[]
 	 */
-	public boolean addAdminUser(String userId, String[] PRVEXPR);
+	public boolean addAdminUser(String userId, String[] orgIds);
 	
 	/**
 	 * 修改指定用户的用户管理员 组织机构范围和管理角色
 	 * @param userId String
-	 * @param PRVEXPRS String[]
+	 * @param orgIds String[]
 	 */
-	public boolean setAdminUser(String userId, String[] PRVEXPRS);
+	public boolean setAdminUser(String userId, String[] orgIds);
 	
 	/**
 	 * 根据用户标识取消系统上的用户管理员
@@ -110,36 +110,36 @@ public interface AdminSystemService
 	 * 得到指定用户可以管理的用户快照
 	 * 包括用户管理员直接设置的用户和通过组织结构管理的所有用户
 	 * @param userId String
-	 * @param systemId String
+	 * @param roleId String
 	 * @return List
 	 */
-	public List getUserAdminRoleUserList(String userId, String systemId);
+	public List getUserAdminRoleUserList(String userId, String roleId);
 	
 	/**
 	 * 得到指定用户可以管理的可由该用户再设置用户管理员角色及其所在的用户
 	 * @param userId String
-	 * @param systemId String
+	 * @param roleId String
 	 * @return List
 	 */
-	public List getUserAdminRoleAdminList(String userId, String systemId);
+	public List getUserAdminRoleAdminList(String userId, String roleId);
 	
 	/**
 	 * 得到指定用户管理的第一层组织机构列表
-	 * @param userId String
 	 * @param parentOrgId String
-	 * @param withContent boolean
+	 * @param userId String
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getUserAdminSubOrgList(String userId, String parentOrgId, boolean withContent);
+	public List getUserAdminSubOrgList(String parentOrgId, String userId, boolean includeVirtual);
 	
 	/**
 	 * 得到指定用户管理的所有组织机构列表,包括一层和二层组织机构列表
-	 * @param userId String
 	 * @param parentOrgId String
-	 * @param withContent boolean
+	 * @param userId String
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getUserAdminAllSubOrgList(String userId, String parentOrgId, boolean withContent);
+	public List getUserAdminAllSubOrgList(String parentOrgId, String userId, boolean includeVirtual);
 
 	/**
 	 * 得到指定用户管理的系统用户管理员
@@ -341,14 +341,14 @@ public interface AdminSystemService
 	
 	/**
 	 * 查找属于指定范围的用户列表
-	 * @param userId String
-	 * @param name String
 	 * @param orgId String
+	 * @param nameOrLogin String
 	 * @param roleId String
-	 * @param ownRole boolean
+	 * @param positionId String
+	 * @param recursive boolean
 	 * @return List
 	 */
-	public List findUsers(String userId, String name, String orgId, String roleId, boolean ownRole);
+	public List findUsers(String orgId, String nameOrLogin, String roleId, String positionId, boolean recursive);
 	
 	/**
 	 * 得到用户直接拥有的角色列表

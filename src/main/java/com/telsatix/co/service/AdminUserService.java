@@ -251,28 +251,28 @@ public interface AdminUserService
 	/**
 	 * 得到指定用户管理的所有组织机构列表
 	 * @param userId String
-	 * @param withParent boolean
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getUserAdminOrgList(String userId, boolean withParent);
+	public List getUserAdminOrgList(String userId, boolean includeVirtual);
 
 	/**
 	 * 得到指定用户管理的第一层组织机构列表
-	 * @param userId String
 	 * @param parentOrgId String
-	 * @param withContent boolean
+	 * @param userId String
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getUserAdminSubOrgList(String userId, String parentOrgId, boolean withContent);
+	public List getUserAdminSubOrgList(String parentOrgId, String userId, boolean includeVirtual);
 	
 	/**
 	 * 得到指定用户管理的所有组织机构列表,包括一层和二层组织机构列表
-	 * @param userId String
 	 * @param parentOrgId String
-	 * @param withContent boolean
+	 * @param userId String
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getUserAdminAllSubOrgList(String userId, String parentOrgId, boolean withContent);
+	public List getUserAdminAllSubOrgList(String parentOrgId, String userId, boolean includeVirtual);
 	
 	/**
 	 * 得到指定用户管理的组织机构负责人
@@ -284,13 +284,13 @@ public interface AdminUserService
 
 	/**
 	 * 根据用户名、姓名、组织机构以及是否在包含组织机构查找用户列表
-	 * @param userId String
-	 * @param name String USER NAME
-	 * @param orgNo String ORG CODE
-	 * @param withUser boolean With Sub ORG
+	 * @param orgId String
+	 * @param nameOrLogin String USER NAME OR LOGIN
+	 * @param positionId String
+	 * @param recursive boolean With Sub ORG
 	 * @return List
 	 */
-	public List findUsers(String userId, String name, String orgNo, boolean withUser);
-	public List findUsers2(String name, String orgNo, boolean withUser);
+	public List findUsers(String orgId, String nameOrLogin, String positionId, boolean recursive);
+	public List findUsers2(String orgId, String nameOrLogin, boolean recursive);
 
 }

@@ -43,27 +43,27 @@ public interface OrgService
 	/**
 	 * 判断指定组织机构是否存在下属组织机构
 	 * @param orgId String
-	 * @param hasContent boolean
+	 * @param includeVirtual boolean
 	 * @return boolean
 	 */
-	public boolean hasSubOrg(String orgId, boolean hasContent);
+	public boolean hasSubOrg(String orgId, boolean includeVirtual);
 	public boolean isSubOrg(String orgId, String subOrgId);
 
 	/**
 	 * 根据指定的组织机构标识得到直接下属组织机构列表
 	 * @param orgId String
-	 * @param withContent boolean
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getSubOrgList(String orgId, boolean withContent);
+	public List getSubOrgList(String orgId, boolean includeVirtual);
 	
 	/**
 	 * 根据指定的组织机构标识得到所有下属组织机构列表
 	 * @param orgId String
-	 * @param withContent boolean
+	 * @param includeVirtual boolean
 	 * @return List
 	 */
-	public List getAllSubOrgList(String orgId, boolean withContent);
+	public List getAllSubOrgList(String orgId, boolean includeVirtual);
 
 	/**
 	 * 根据结构编码得到组织机构信息
@@ -140,20 +140,20 @@ public interface OrgService
 	 * 得到由该组织机构和所有上层没有设置负责人的组织机构自动继承的负责人姓名
 	 * 或者指定岗位负责人姓名列表，静态负责人姓名以及动态特殊负责人姓名
 	 * @param orgId String
-	 * @param responseId String 取值  001 行政负责人,002 生产负责人,003 技术负责人,005 工会负责人
+	 * @param separator String 名称之间的分隔符，默认"/"
 	 * @param level int 静态负责人[0]和继承负责人[1]
-	 * @param isChange boolean
+	 * @param desc boolean
 	 * @return String
 	 */
-	public String getInheritOrgName(String orgId, String responseId, int level,boolean isChange);
+	public String getInheritOrgName(String orgId, String separator, int level,boolean desc);
 	
 	/**
 	 * 得到指定的组织机构实体名和长度
-	 * @param responseId String 取值  001 行政负责人,002 生产负责人,003 技术负责人,005 工会负责人
-	 * @param length int 得到实体负责人列表的多少位持续数字
+	 * @param orgId String
+	 * @param level int
 	 * @return List
 	 */
-	public List getInheritOrgList(String responseId, int length);
+	public List getInheritOrgList(String orgId, int level);
 	
 	/**
 	 * 得到所有包含该组织机构在内的上层组织机构列表

@@ -20,25 +20,25 @@ public interface UserLogService {
 	
 	/**
 	 * record a activity that a user logs on.
+	 * @param sessionId
 	 * @param userId
-	 * @param loginName
 	 * @param clientIp
 	 * @return
 	 */
-	public boolean recordUserLogon(String userId, String loginName, String clientIp);
+	public boolean recordUserLogon(String sessionId, String userId, String clientIp);
 	
 	/**
-	 * Overload of recordUserLogon that takes the user as a UserContent in place of a login name;
+	 * Overload of recordUserLogon that takes the user as a UserContent in place of a user id;
 	 * the system it records against is the one given to setSystemId.
 	 */
-	public boolean recordUserLogon(String userId, UserContent user, String clientIp);
+	public boolean recordUserLogon(String sessionId, UserContent user, String clientIp);
 	
 	/**	 
 	 * record a activity that a user logs out.
-	 * @param userId
+	 * @param sessionId
 	 * @return
 	 */
-	public boolean recordUserLogout(String userId);
+	public boolean recordUserLogout(String sessionId);
 	
 	/**
 	 * Returns every log of the system set by setSystemId; the list is raw, so callers cast entries
@@ -52,14 +52,14 @@ public interface UserLogService {
 	public List getUserLogList(String userId);
 	
 	/**
-	 * Looks up a single log entry by its id.
+	 * Looks up a single log entry by its session id.
 	 */
-	public UserLogContent getUserLog(String logId);
+	public UserLogContent getUserLog(String sessionId);
 	
 	/**
-	 * Filters logs by one property name and value, ordered by the property named in orderedBy.
+	 * Filters logs by a part of the login or user name and by login date from beginTime to endTime.
 	 */
-	public List findUserLogs(String condPropertyName, String condPropertyValue, String orderedBy);
+	public List findUserLogs(String nameOrLogin, String beginTime, String endTime);
 	
 	/**
 	 * clear all user logs

@@ -13,14 +13,14 @@ public interface UserService {
 	
 
 	/**
-	 * 检查该登录名是否为保留名
-	 * @param loginName
+	 * 检查该用户标识是否为保留用户
+	 * @param userId
 	 * @return
 	 */
-	public boolean isReservedUser(String loginName);
+	public boolean isReservedUser(String userId);
 	
 	/**
-	 * Overload of isReservedUser that checks a UserContent in place of a bare login name.
+	 * Overload of isReservedUser that checks a UserContent in place of a bare user id.
 	 */
 	public boolean isReservedUser(UserContent user);
 	
@@ -45,10 +45,10 @@ public interface UserService {
 	public UserContent getUser(String userId);
 	
 	/**
-	 * Second lookup by user id next to getUser; both take the same argument and return
+	 * Second lookup by login name next to getUserByLogin; both take the same argument and return
 	 * UserContent.
 	 */
-	public UserContent getUserContent(String userId);
+	public UserContent getUserContent(String loginName);
 	
 	/**
 	 * get user list
