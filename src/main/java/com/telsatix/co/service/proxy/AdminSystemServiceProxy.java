@@ -46,14 +46,14 @@ public interface AdminSystemServiceProxy {
 	
 	/**
 	 * Every method here takes systemId first, so each admin or role grant applies to one system
-	 * only. This one adds a user as admin of the system with the given role ids.
+	 * only. This one adds a user as admin of the system with the given org ids.
 	 */
-	public boolean addAdminUser(String systemId, String userId, String[] roleIds);
+	public boolean addAdminUser(String systemId, String userId, String[] orgIds);
 	
 	/**
 	 * Sets the admin roles of a user in the system, taking the same arguments as addAdminUser.
 	 */
-	public boolean setAdminUser(String systemId, String userId, String[] roleIds);
+	public boolean setAdminUser(String systemId, String userId, String[] orgIds);
 	
 	/**
 	 * Removes several admin users from one system in a single call.
@@ -103,17 +103,17 @@ public interface AdminSystemServiceProxy {
 	/**
 	 * 获取某用户在指定机构下的管理机构/按嵌套情况归属该机构管理所包括的组织机构 --对应于管理机构嵌套上下级情况
 	 * @param systemId
-	 * @param userId
 	 * @param orgId
-	 * @param includeDisabled
+	 * @param userId
+	 * @param includeVirtual
 	 * @return
 	 */
-	public List getUserAdminSubOrgList(String systemId, String userId, String orgId, boolean includeDisabled);
+	public List getUserAdminSubOrgList(String systemId, String orgId, String userId, boolean includeVirtual);
 	
 	/**
 	 * Like getUserAdminSubOrgList, with the same arguments, but under a name for all sub-orgs.
 	 */
-	public List getUserAdminAllSubOrgList(String systemId, String userId, String orgId, boolean includeDisabled);
+	public List getUserAdminAllSubOrgList(String systemId, String orgId, String userId, boolean includeVirtual);
 	
 
 	/**
@@ -144,9 +144,9 @@ public interface AdminSystemServiceProxy {
 	public List getRolePermissionList(String systemId, String roleId);
 
 	/**
-	 * Overload of getRolePermissionList that also takes a permitValue.
+	 * Overload of getRolePermissionList that also takes a modelId.
 	 */
-	public List getRolePermissionList(String systemId, String roleId, String permitValue);
+	public List getRolePermissionList(String systemId, String roleId, String modelId);
 	
 	/**
 	 * get roles own users
@@ -213,23 +213,23 @@ public interface AdminSystemServiceProxy {
 	public boolean checkUserPermission(String systemId, String userId, String modelId, String permitValue);
 	
 	/**
-	 * 角色列表是否被授予了指定的权限
+	 * 权限列表中是否包含指定的权限
 	 * @param systemId
-	 * @param roleList
+	 * @param permissions
 	 * @param permission
 	 * @return
 	 */
-	public boolean checkPermission(String systemId, List roleList, PermissionContent permission);
+	public boolean checkPermission(String systemId, List permissions, PermissionContent permission);
 	
 	/**
-	 * 角色列表是否被授予了指定的权限
+	 * 权限列表中是否包含指定的权限
 	 * @param systemId
-	 * @param roleList
+	 * @param permissions
 	 * @param modelId
 	 * @param permitValue
 	 * @return
 	 */
-	public boolean checkPermission(String systemId, List roleList, String modelId, String permitValue);
+	public boolean checkPermission(String systemId, List permissions, String modelId, String permitValue);
 	
 	/**
 	 * get user's all permissions, sorted by role.priority, permit.priority
@@ -319,10 +319,10 @@ public interface AdminSystemServiceProxy {
 	public boolean setupUserRoles(String systemId, String userId, String[] addRoleIds, String[] removeRoleIds);
 	
 	/**
-	 * Searches users in a system by name, login, org and position; isJustLower is passed on to
-	 * narrow the search.
+	 * Searches users in a system by org, name or login, role and position; recursive is passed on
+	 * to narrow the search.
 	 */
-	public List findUsers(String systemId, String userName, String loginName, String orgId, String positionId, boolean isJustLower); 
+	public List findUsers(String systemId, String orgId, String nameOrLogin, String roleId, String positionId, boolean recursive); 
 	
 	/**
 	 * 如果用户拥有sys admin 角色，获取该系统所有角色，
@@ -449,14 +449,14 @@ public interface AdminSystemServiceProxy {
 	public List getUserAdminPrivilegeList(String systemId, String userId);
 	
 	/**
-	 * Overload of getUserPrivilegeList that also takes a modelId.
+	 * Overload of getUserPrivilegeList that also takes a catalogId.
 	 */
-	public List getUserPrivilegeList(String systemId, String userId, String modelId);
+	public List getUserPrivilegeList(String systemId, String userId, String catalogId);
 	
 	/**
-	 * Overload of getUserAdminPrivilegeList that also takes a modelId.
+	 * Overload of getUserAdminPrivilegeList that also takes a catalogId.
 	 */
-	public List getUserAdminPrivilegeList(String systemId, String userId, String modelId);
+	public List getUserAdminPrivilegeList(String systemId, String userId, String catalogId);
 	
 	/**
 	 * Returns a user's privileges as a single list.

@@ -160,11 +160,11 @@ public interface AdminUserServiceProxy {
 	
 	/**
 	 * is user a principal of a organization
-	 * @param orgId
 	 * @param userId
+	 * @param orgId
 	 * @return
 	 */
-	public boolean isUserOrgPrincipal(String orgId, String userId);
+	public boolean isUserOrgPrincipal(String userId, String orgId);
 
 	/**
 	 * get a organization's principal
@@ -197,20 +197,20 @@ public interface AdminUserServiceProxy {
 	/**
 	 * 获取某用户的管理机构
 	 * @param userId
-	 * @param includeDisabled
+	 * @param includeVirtual
 	 * @return
 	 */
-	public List getUserAdminOrgList(String userId, boolean includeDisabled);
+	public List getUserAdminOrgList(String userId, boolean includeVirtual);
 	
 	/**
 	 * Lists the orgs under orgId that the user manages.
 	 */
-	public List getUserAdminSubOrgList(String userId, String orgId, boolean includeDisabled);
+	public List getUserAdminSubOrgList(String orgId, String userId, boolean includeVirtual);
 	
 	/**
 	 * Variant of getUserAdminSubOrgList under a name for all sub-orgs.
 	 */
-	public List getUserAdminAllSubOrgList(String userId, String orgId, boolean includeDisabled);
+	public List getUserAdminAllSubOrgList(String orgId, String userId, boolean includeVirtual);
 		
 	/**
 	 * Returns a raw List related to the principals a user administers.
@@ -219,16 +219,16 @@ public interface AdminUserServiceProxy {
 	
 	/**
 	 * find users by user name, login name and org
-	 * @param userName
-	 * @param loginName
 	 * @param orgId
-	 * @param justLevel
+	 * @param nameOrLogin
+	 * @param positionId
+	 * @param recursive
 	 * @return
 	 */
-	public List findUsers(String userName, String loginName, String orgId, boolean justLevel);
+	public List findUsers(String orgId, String nameOrLogin, String positionId, boolean recursive);
 	
 	/**
-	 * Variant of findUsers with no org filter.
+	 * Variant of findUsers with no position filter.
 	 */
-	public List findUsers2(String userName, String loginName, boolean justLevel);
+	public List findUsers2(String orgId, String nameOrLogin, boolean recursive);
 }

@@ -37,27 +37,27 @@ public interface OrgServiceProxy {
 	public List getAllOrgList();
 	
 	/**
-	 * includeDisabled says whether disabled sub-orgs count.
+	 * includeVirtual says whether virtual sub-orgs count.
 	 */
-	public boolean hasSubOrg(String orgId, boolean includeDisabled);
+	public boolean hasSubOrg(String orgId, boolean includeVirtual);
 	
 	/**
-	 * True when orgId lies under parentOrgId.
+	 * True when subOrgId lies under orgId.
 	 */
-	public boolean isSubOrg(String orgId, String parentOrgId);
+	public boolean isSubOrg(String orgId, String subOrgId);
 	
 	/**
 	 * get it's sub organizations list (only directly sub), sorted by pinyin
 	 */
-	public List getSubOrgList(String orgId, boolean includeDisabled); 
+	public List getSubOrgList(String orgId, boolean includeVirtual); 
 	
 	/**
 	 * get all it's suborgs list, sorted by pinyin
 	 * @param orgId
-	 * @param includeDisabled
+	 * @param includeVirtual
 	 * @return
 	 */
-	public List getAllSubOrgList(String orgId, boolean includeDisabled);
+	public List getAllSubOrgList(String orgId, boolean includeVirtual);
 	
 	/**
 	 * Looks up an org by its org number.
@@ -108,12 +108,12 @@ public interface OrgServiceProxy {
 	/**
 	 * get top org display name
 	 */	
-	public String getInheritOrgName(String systemId, String modelId, int maxLevel, boolean showRootName);
+	public String getInheritOrgName(String orgId, String separator, int level, boolean desc);
 	
 	/**
 	 * get inherit org list while order by order priority
 	 */	
-	public List getInheritOrgList(String systemId, int maxLevel);
+	public List getInheritOrgList(String orgId, int level);
 	
 	/**
 	 * get all parent orgs list, sorted by pinyin

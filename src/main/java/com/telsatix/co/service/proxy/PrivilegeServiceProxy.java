@@ -111,9 +111,9 @@ public interface PrivilegeServiceProxy {
 	public List getAllPrivilegeList(String systemId);
 	
 	/**
-	 * Searches a catalog's privileges by a property name and a string value.
+	 * Searches privileges by catalog id, entity and acs.
 	 */
-	public List findPrivileges(String systemId, String catalogId, String propertyName, String value);
+	public List findPrivileges(String systemId, String catalogId, String entity, String acs);
 	
 	/**
 	 * Finds privileges whose named property equals the value, across catalogs.

@@ -15,26 +15,26 @@ public interface UserLogServiceProxy {
 	/**
 	 * record a activity that a user logs on.
 	 * @param systemId
+	 * @param sessionId
 	 * @param userId
-	 * @param loginName
 	 * @param clientIp
 	 * @return
 	 */
-	public boolean recordUserLogon(String systemId, String userId, String loginName, String clientIp);
+	public boolean recordUserLogon(String systemId, String sessionId, String userId, String clientIp);
 	
 	/**
-	 * Overload of recordUserLogon that takes a UserContent in place of a login name; systemId
+	 * Overload of recordUserLogon that takes a UserContent in place of a user id; systemId
 	 * chooses whose log receives it.
 	 */
-	public boolean recordUserLogon(String systemId, String userId, UserContent user, String clientIp);
+	public boolean recordUserLogon(String systemId, String sessionId, UserContent user, String clientIp);
 	
 	/**	 
 	 * record a activity that a user logs out.
 	 * @param systemId
-	 * @param userId
+	 * @param sessionId
 	 * @return
 	 */
-	public boolean recordUserLogout(String systemId, String userId);
+	public boolean recordUserLogout(String systemId, String sessionId);
 	
 	/**
 	 * Lists every log of the given system.
@@ -47,14 +47,15 @@ public interface UserLogServiceProxy {
 	public List getUserLogList(String systemId, String userId);
 	
 	/**
-	 * Looks up a log by id within the system.
+	 * Looks up a log by session id within the system.
 	 */
-	public UserLogContent getUserLog(String systemId, String logId);
+	public UserLogContent getUserLog(String systemId, String sessionId);
 	
 	/**
-	 * Filters a system's logs by one property and orders them by orderedBy.
+	 * Filters a system's logs by a part of the login or user name and by login date from beginTime
+	 * to endTime.
 	 */
-	public List findUserLogs(String systemId, String condPropertyName, String condPropertyValue, String orderedBy);
+	public List findUserLogs(String systemId, String nameOrLogin, String beginTime, String endTime);
 	
 	/**
 	 * clear all user logs of the system

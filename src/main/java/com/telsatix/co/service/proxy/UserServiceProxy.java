@@ -12,11 +12,11 @@ public interface UserServiceProxy {
 	
 
 	/**
-	 * 检查该登录名是否为保留名
-	 * @param loginName
+	 * 检查该用户标识是否为保留用户
+	 * @param userId
 	 * @return
 	 */
-	public boolean isReservedUser(String loginName);
+	public boolean isReservedUser(String userId);
 	
 	/**
 	 * Overload of isReservedUser that takes a UserContent.
