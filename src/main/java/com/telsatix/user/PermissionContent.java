@@ -58,7 +58,7 @@ public class PermissionContent {
 	public boolean setSelf( HashtableExtend h) {
 		String tstr = "";
 		
-		tstr = (String)h.getString("MODELID");
+		tstr = h.getString("MODELID");
 		if( (tstr == null) || (tstr.length() <= 0) ) {
 			System.out.println("Permission Object:need MODELID!");
 			return false;
@@ -66,7 +66,7 @@ public class PermissionContent {
 
 		setMODELID( tstr );
 		
-		tstr = (String)h.getString("PERMISSIONID");
+		tstr = h.getString("PERMISSIONID");
 		if( (tstr == null) || (tstr.length() <= 0) ) {
 			System.out.println("Permission Object:need PERMISSIONID!");
 			return false;
@@ -74,11 +74,11 @@ public class PermissionContent {
 		
 		setPERMISSIONID( tstr );
 
-		tstr = (String)h.getString("MODELNAME");
+		tstr = h.getString("MODELNAME");
 		if( (tstr != null) && (tstr.length() > 0) ) {
 			setMODELNAME( tstr );
 		}
-		tstr = (String)h.getString("PERMISSIONNAME");
+		tstr = h.getString("PERMISSIONNAME");
 		if( (tstr != null) && (tstr.length() > 0) ) {
 			setPERMISSIONNAME( tstr );
 		}

@@ -106,7 +106,7 @@ public class PrivilegeDefine {
         Vector vPrvid = new DBOperator().dataSelect(sSql);
         for (int i = 0; i < vPrvid.size(); i++)
         {
-            Hashtable hs = (Hashtable) (Hashtable) vPrvid.elementAt(i);
+            Hashtable hs = (Hashtable) vPrvid.elementAt(i);
             String sPrvid = (String) hs.get("PRVID");
             Privilege.removePrivilegeInfo(sPrvid);
         }

@@ -437,9 +437,9 @@ public class Role {
             flag = db.dataDelete(del);
 
             for (int i = 0; i < mp.size(); i++) {
-                Vector tv = (Vector) (Vector) mp.get(i);
-                modelid = (String) tv.get(0).toString();
-                permissionid = (String) tv.get(1).toString();
+                Vector tv = (Vector) mp.get(i);
+                modelid = tv.get(0).toString();
+                permissionid = tv.get(1).toString();
                 sql = "insert into " + TN
                         + "role_permission (roleid ,modelid,permissionid) "
                         + "VALUES (" + roleid + ",'" + modelid + "','"
@@ -491,9 +491,9 @@ public class Role {
                   
                 }
                 for (int i = 0; i < mp.size(); i++) {
-                    Vector tv = (Vector) (Vector) mp.get(i);
-                    String modelids = (String) tv.get(0).toString();
-                    String permissionid = (String) tv.get(1).toString();
+                    Vector tv = (Vector) mp.get(i);
+                    String modelids = tv.get(0).toString();
+                    String permissionid = tv.get(1).toString();
                     String sql = "insert into " + TN
                                  + "role_permission (roleid ,modelid,permissionid) "
                                  + "VALUES (" + roleid + ",'" + modelids + "','"
@@ -503,8 +503,8 @@ public class Role {
 
                 boolean bModelCheck = false;
                 for (int j = 0; j < mp.size(); j++) {
-                    Vector tv = (Vector) (Vector) mp.get(j);
-                    String modelids = (String) tv.get(0).toString();
+                    Vector tv = (Vector) mp.get(j);
+                    String modelids = tv.get(0).toString();
                     if (modelids.equals(modelid)) {
                         bModelCheck = true;
                         return flag;

@@ -2179,7 +2179,7 @@ public class User {
 		String sql = "select 1 from " +
 				TN + "org_info where principal = ?";
 		try {
-			Vector v = (Vector)new DBOperator().dataSelect(sql, new Object[]{userid});
+			Vector v = new DBOperator().dataSelect(sql, new Object[]{userid});
 			return !v.isEmpty();
 		} catch (Exception e) {
 			e.printStackTrace();
