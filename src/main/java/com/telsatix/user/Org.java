@@ -149,9 +149,7 @@ public class Org {
         if (org.size() != 0) {
             orgid = ((OrgContent) org.get(0)).getORGID();
         }
-        String orgTree = "";
-        orgTree = crtTree(orgid);
-        return orgTree;
+        return crtTree(orgid);
     }
     /**
      * 创建组织树,统领整个组织结构图生成的过程
@@ -163,9 +161,7 @@ public class Org {
         if (org.size() != 0) {
             orgid = ((OrgContent) org.get(0)).getORGID();
         }
-        String orgTree = "";
-        orgTree = crtTreeIMG(orgid,imageID);
-        return orgTree;
+        return crtTreeIMG(orgid,imageID);
     }
     
     /**
@@ -178,9 +174,7 @@ public class Org {
         if (org.size() != 0) {
             orgid = ((OrgContent) org.get(0)).getORGID();
         }
-        String orgTree = "";
-        orgTree = crtTreeIMGDEP(orgid,imageID,depl);
-        return orgTree;
+        return crtTreeIMGDEP(orgid,imageID,depl);
     }
     /**
      * 创建组织树,统领整个组织结构图生成的过程
@@ -188,11 +182,9 @@ public class Org {
      * @return 返回TREE的整个字符串
      */
     static String crtTree(String orgid) {
-        String orgTree = "";
         String userf = "<a href='memberview.jsp?userid=**' target='detailshow'>||</a>";
         String orgf = "<a href='orgview.jsp?orgid=**' target='detailshow'>||</a>";
-        orgTree = crtTree(orgid, userf, orgf);
-        return orgTree;
+        return crtTree(orgid, userf, orgf);
     }
     /**
      * 创建组织树,统领整个组织结构图生成的过程
@@ -200,11 +192,9 @@ public class Org {
      * @return 返回TREE的整个字符串
      */
     static String crtTreeIMG(String orgid,String imageID) {
-        String orgTree = "";
         String userf = "<a href='memberview.jsp?userid=**' target='detailshow'>||</a>";
         String orgf = "<a href='orgview.jsp?orgid=**' target='detailshow'>||</a>";
-        orgTree = crtTreeIMG(orgid, userf, orgf, imageID);
-        return orgTree;
+        return crtTreeIMG(orgid, userf, orgf, imageID);
     }
     /**
      * 创建组织树,统领整个组织结构图生成的过程
@@ -212,11 +202,9 @@ public class Org {
      * @return 返回TREE的整个字符串
      */
     static String crtTreeIMGDEP(String orgid,String imageID,int depl) {
-        String orgTree = "";
         String userf = "<a href='memberview.jsp?userid=**' target='detailshow'>||</a>";
         String orgf = "<a href='orgview.jsp?orgid=**' target='detailshow'>||</a>";
-        orgTree = crtTreeIMGDEP(orgid, userf, orgf, imageID,depl);
-        return orgTree;
+        return crtTreeIMGDEP(orgid, userf, orgf, imageID,depl);
     }
     /**
      * 创建组织树,统领整个组织结构图生成的过程
@@ -1298,11 +1286,9 @@ public class Org {
         if (org.size() != 0) {
             orgid = ((OrgContent) org.get(0)).getORGID();
         }
-        String orgTree = "";
         String username = "<a href='#' onDblClick=\"htest('a**',this.innerText);\" >||</a>"; 
         String orgname = "<a href='#' onDblClick=\"htest('**',this.innerText);\" >||</a>";
-        orgTree = crtTree(orgid,username,orgname);
-        return orgTree;
+        return crtTree(orgid,username,orgname);
     }
 
     public static String crtTreeSelectUserByOrgid(String sOrgid){
@@ -1315,12 +1301,10 @@ public class Org {
                orgid = ((OrgContent)org.get(0)).getORGID();
             }
         }
-        String orgTree = "";
         String username = "<a href='#' onDblClick=\"htest('a**',this.innerText);\" >||</a>"; 
         String orgname = "<a href='#' onDblClick=\"htest('**',this.innerText);\" >||</a>";
 
-        orgTree = crtTree(orgid,username,orgname);
-        return orgTree;
+        return crtTree(orgid,username,orgname);
     }
 
 

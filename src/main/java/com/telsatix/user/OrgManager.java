@@ -118,9 +118,7 @@ public class OrgManager {
 	 	  	orgid = ((OrgContent) org.get(0)).getORGID();
 	 	  	}//否则初始组织为0
 
-		  String orgTree = "";
-		  orgTree = crtTree(orgid);
-		  return orgTree;
+		  return crtTree(orgid);
 		  }
 	static String crtTreeNo(){
 		  String orgid = "0";
@@ -129,9 +127,7 @@ public class OrgManager {
 	 	  	orgid = ((OrgContent) org.get(0)).getORGID();
 	 	  	}//否则初始组织为0
 
-		  String orgTree = "";
-		  orgTree = crtTreeNo(orgid);
-		  return orgTree;
+		  return crtTreeNo(orgid);
 		  }
 
 	static String crtTreeNoHL(){
@@ -141,9 +137,7 @@ public class OrgManager {
 	 	  	orgid = ((OrgContent) org.get(0)).getORGID();
 	 	  	}//否则初始组织为0
 
-		  String orgTree = "";
-		  orgTree = crtTreeNoHL(orgid);
-		  return orgTree;
+		  return crtTreeNoHL(orgid);
 		  }
 
 	static String crtTreeIMG(String imageID){
@@ -153,9 +147,7 @@ public class OrgManager {
 	 	  	orgid = ((OrgContent) org.get(0)).getORGID();
 	 	  	}//否则初始组织为1001
 
-		  String orgTree = "";
-		  orgTree = crtTreeIMG(orgid,imageID);
-		  return orgTree;
+		  return crtTreeIMG(orgid,imageID);
 		  }
 
 	static String crtTreeIMGDEP(String imageID,int depl){
@@ -165,53 +157,36 @@ public class OrgManager {
 	 	  	orgid = ((OrgContent) org.get(0)).getORGID();
 	 	  	}//否则初始组织为1001
 
-		  String orgTree = "";
-		  orgTree = crtTreeIMGDEP(orgid,imageID,depl);
-		  return orgTree;
+		  return crtTreeIMGDEP(orgid,imageID,depl);
 		  }
 
 	static String crtTree(String orgid){
-		  String orgTree = "";
-
 		  String userf = "<a href='memberview.jsp?userid=**' target='detailshow'>||</a>";
 		  String orgf = "<a href='organize_mainlist.jsp?orgid=**' target='mainrightFrame'>||</a>";
-		  orgTree = crtTree(orgid,userf,orgf);
-		  return orgTree;
+		  return crtTree(orgid,userf,orgf);
 		  }
 
 	static String crtTreeNo(String orgid){
-		  String orgTree = "";
-
 		  String userf = "<a href='#'>||</a>";
 		  String orgf = "<a href='#'>||</a>";
-		  orgTree = crtTreeNo(orgid,userf,orgf);
-		  return orgTree;
+		  return crtTreeNo(orgid,userf,orgf);
 		  }
 
 	static String crtTreeNoHL(String orgid){
-		  String orgTree = "";
-
 		  String userf = "<a href='user_list.jsp?query_userid=**&kind=query' target='mainrightFrame'>||</a>";
 		  String orgf = "<a href='user_list.jsp?query_orgid=**&kind=query' target='mainrightFrame'>||</a>";
-		  orgTree = crtTreeNo(orgid,userf,orgf);
-		  return orgTree;
+		  return crtTreeNo(orgid,userf,orgf);
 		  }
 
 	static String crtTreeIMG(String orgid,String imageID){
-		  String orgTree = "";
-
 		  String userf = "<a href='memberview.jsp?userid=**' target='detailshow'>||</a>";
 		  String orgf = "<a href='orgview.jsp?orgid=**' target='detailshow'>||</a>";
-		  orgTree = crtTreeIMG(orgid,userf,orgf,imageID);
-		  return orgTree;
+		  return crtTreeIMG(orgid,userf,orgf,imageID);
 		  }
 	static String crtTreeIMGDEP(String orgid,String imageID,int depl){
-		  String orgTree = "";
-
 		  String userf = "<a href='memberview.jsp?userid=**' target='detailshow'>||</a>";
 		  String orgf = "<a href='orgview.jsp?orgid=**' target='detailshow'>||</a>";
-		  orgTree = crtTreeIMGDEP(orgid,userf,orgf,imageID,depl);
-		  return orgTree;
+		  return crtTreeIMGDEP(orgid,userf,orgf,imageID,depl);
 		  }
 	//建立子树，递归
 	static String crtTree(String orgid, String username, String orgname){
@@ -1233,8 +1208,7 @@ public class OrgManager {
 		try{
 			sql = Util.TransSql( sql , User.sql_type );
 			System.out.println("sql============="+sql);
-			Vector v = db.dataSelect(sql);
-			return v;
+			return db.dataSelect(sql);
 	  	} catch ( Exception e ) {
 				System.out.println( e );
 				return new Vector();

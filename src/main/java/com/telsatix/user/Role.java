@@ -234,8 +234,7 @@ public class Role {
             v.trimToSize();
             HashtableExtend h = new HashtableExtend();
             h = (HashtableExtend) v.get(0);
-            RoleContent rc = new RoleContent(h);
-            return rc;
+            return new RoleContent(h);
         } catch (Exception e) {
             System.out.println(e);
             return new RoleContent();

@@ -996,21 +996,18 @@ public class UROPManage {
     }
     //取用户下属的组织信息return Vector
     public Vector getSonByOrgid(String orgid){
-    	Vector vResult = OrgManager.getSonByOrgid(orgid);
-      return vResult;
+    	return OrgManager.getSonByOrgid(orgid);
     }
     //取用户信息
     public Vector getAllUserInfo(){    	
-    	Vector vResult = User.getAllUserInfo();
-      return vResult;
+    	return User.getAllUserInfo();
     }
     /**
      * 根据查询的条件来查询用户表
      * @param vCondition 查询条件
      */    
     public Vector getUserInfoByCondition(Vector vCondition){    	
-    	Vector vResult = User.getUserInfoByCondition(vCondition);
-      return vResult;
+    	return User.getUserInfoByCondition(vCondition);
     }    
     /**
      * 增加1条用户操作记录
@@ -1018,28 +1015,23 @@ public class UROPManage {
      * @return 是否成功
      */    
     public boolean addUserLog(Vector vUserLog){
-      boolean bSuccess = User.addUserLog(vUserLog);
-      return bSuccess;
+      return User.addUserLog(vUserLog);
     }
     public boolean updateUserLog(String sLogoutTime, String sUserId , String sLoginTime){    	
-    	boolean bSuccess = User.updateUserLog(sLogoutTime,sUserId,sLoginTime);    	
-    	return bSuccess;
+    	return User.updateUserLog(sLogoutTime,sUserId,sLoginTime);
     }    
     public Vector selectAllUserLog(){
-      Vector vUserLog = User.selectAllUserLog();
-      return vUserLog;
+      return User.selectAllUserLog();
     }     
     public Vector selectUserLog(String sLogin,String sLoginTime){
-      Vector vUserLog = User.selectUserLog(sLogin,sLoginTime);
-      return vUserLog;
+      return User.selectUserLog(sLogin,sLoginTime);
     }
     /**
      * 清空所有的用户操作记录
      * @return 是否成功
      */      
     public boolean deleteAllUserLog(){
-      boolean bSuccess = User.deleteAllUserLog();
-      return bSuccess;
+      return User.deleteAllUserLog();
     }    
     /**
      * 获取附属机构（组织）的主管领导ID

@@ -1106,8 +1106,7 @@ public class User {
 			Vector v = db.dataSelect(sql);
 			HashtableExtend h = new HashtableExtend();
 			h = (HashtableExtend) v.elementAt(0);
-			OrgContent oc = new OrgContent(h);
-			return oc;
+			return new OrgContent(h);
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -113,8 +113,7 @@ public class Util {
 			// The bytes taken as ISO8859-1 are decoded again with the platform default charset.
 			// Any failure returns "".
 			byte codeArray[] = text.getBytes(("ISO8859-1"));
-			String codeText = new String(codeArray);
-			return codeText;
+			return new String(codeArray);
 		}catch(Exception exception){}
 		return "";
 	}
