@@ -2239,8 +2239,8 @@ public class User {
     		sNewPw=Security.makCaesarSecurity(sNewPw);
     		String sSql1="update user_info set pw='"+sNewPw+"' where userid="+sUserId;
     		DBOperator db1 = new DBOperator();
-    		boolean iRight = db1.dataExec(sSql1);
-    		if (iRight) {
+    		boolean bSuccess = db1.dataExec(sSql1);
+    		if (bSuccess) {
 				sReturn =  "0";//更改密码成功
 			}
 			else {

@@ -113,8 +113,8 @@ public class UserInfo implements HttpSessionBindingListener {
     // NullPointerException.
     Map map = (Map) ctx.getAttribute("users");
     // 得到系统时间。    
-    Date DD = GregorianCalendar.getInstance().getTime();
-    String temp_log_out = String.valueOf(DD);
+    Date now = GregorianCalendar.getInstance().getTime();
+    String temp_log_out = String.valueOf(now);
     // The unbind time is written to loginTime, so after logout that field holds the logout time.
     setLoginTime(temp_log_out);
     // Removes the entry only while it is this session's, so a newer login of the same id stays.

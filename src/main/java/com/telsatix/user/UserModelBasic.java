@@ -95,14 +95,14 @@ public class UserModelBasic
 			v = dbo.dataSelect("select MODELNAME,FATHERID,MODELID from " + DBconfig.dbUser + "model_basic where modelid = '" + String.valueOf(childID).replace("'", "''") + "'");
 			for(int i = 0;i < v.size();i++)
 			{
-				String tstr = ((HashtableExtend)v.elementAt(i)).getString("MODELNAME");
+				String sModelName = ((HashtableExtend)v.elementAt(i)).getString("MODELNAME");
 				String sModelId = ((HashtableExtend)v.elementAt(i)).getString("MODELID");
-				Vector bbb = new Vector();
-				bbb.addElement(sModelId);
-				bbb.addElement(sModelId);
-				bbb.addElement(tstr);
-				bbb.addElement(tstr);
-				routes.add(bbb);
+				Vector row = new Vector();
+				row.addElement(sModelId);
+				row.addElement(sModelId);
+				row.addElement(sModelName);
+				row.addElement(sModelName);
+				routes.add(row);
 				fatherid = ((HashtableExtend)v.elementAt(i)).getString("FATHERID");
 			}
 			if(fatherid.equalsIgnoreCase("null") || fatherid.trim().equals(""))
