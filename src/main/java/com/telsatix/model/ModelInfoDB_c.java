@@ -302,7 +302,7 @@ public class ModelInfoDB_c {
     }
 
     //由子结点向上逐级取得各级模块名称
-    public void getFather(String childID, Vector aaa){
+    public void getFather(String childID, Vector names){
 		try{
 			result.removeAllElements();
 			String fatherid = "";
@@ -310,7 +310,7 @@ public class ModelInfoDB_c {
 			stmt.setString(1, childID);
 			rs = stmt.executeQuery();
 			while(rs.next()){
-				aaa.addElement(rs.getString(1));
+				names.addElement(rs.getString(1));
 				fatherid = rs.getString(2);
 			}
 			rs.close();
@@ -320,7 +320,7 @@ public class ModelInfoDB_c {
 			if(fatherid == null || fatherid.equalsIgnoreCase("null") || fatherid.trim().equals("")){
 				return;
 			}
-			this.getFather(fatherid, aaa);
+			this.getFather(fatherid, names);
 		}catch(Exception e){
             e.printStackTrace(System.out);
 		}

@@ -28,7 +28,7 @@ public class ModelPermission {
      * @return boolean
      */
     public boolean add(Vector record) {
-        String modelID = "", permissionID = "", modelName = "", permissionName = "", permissionClassic = "", checkx = "";
+        String modelID = "", permissionID = "", modelName = "", permissionName = "", permissionClassic = "", forAll = "";
         boolean flag = true;
         if (record == null) {
             return false;
@@ -38,13 +38,13 @@ public class ModelPermission {
         modelName = record.elementAt(2).toString();
         permissionName = record.elementAt(3).toString();
         permissionClassic = record.elementAt(4).toString();
-        checkx = record.elementAt(5).toString();
+        forAll = record.elementAt(5).toString();
 
         try {
             String sql = "insert into " + DBconfig.dbUser
                     + "model_permission values(?,?,?,?,?,?)";
             flag = dbo.dataExec(sql, new Object[] {modelID, permissionID,
-                    permissionName, permissionClassic, modelName, checkx});
+                    permissionName, permissionClassic, modelName, forAll});
         } catch (Exception e) {
             log.error(e.toString());
             flag = false;
@@ -376,7 +376,7 @@ public class ModelPermission {
      */
     public boolean setSpecifyByPermID(Vector record, String modelID,
                                       String permissionID) {
-        String modelName = "", permissionName = "", permissionClassic = "", checkx = "";
+        String modelName = "", permissionName = "", permissionClassic = "", forAll = "";
         boolean flag = false;
         if (record == null) {
             log.error("can't use null as the parameter of setSpecifyByPermID");
@@ -384,7 +384,7 @@ public class ModelPermission {
         }
         permissionName = record.elementAt(0).toString();
         permissionClassic = record.elementAt(1).toString();
-        checkx = record.elementAt(2).toString();
+        forAll = record.elementAt(2).toString();
 
         try {
             String sql = "update "
@@ -392,7 +392,7 @@ public class ModelPermission {
                     + "model_permission set permissionname = ?,permissionClassic = ?,for_all = ?"
                     + " where modelid = ? and permissionid = ?";
             flag = dbo.dataExec(sql, new Object[] {permissionName,
-                    permissionClassic, checkx, modelID, permissionID});
+                    permissionClassic, forAll, modelID, permissionID});
         } catch (Throwable e) {
             log.error(e.toString());
             flag = false;

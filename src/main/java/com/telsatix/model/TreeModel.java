@@ -95,12 +95,12 @@ public class TreeModel extends HttpServlet {
             }
 
             //**********选用服务器参数结束*****************************************
-            String rhs = "";
+            String serverURL = "";
             Vector result = new Vector();
             String sAddID = "";
             String sAddName = "";
             String sAddURL = "";
-            rhs = "http://" + request.getServerName() + ":" + request.getServerPort();
+            serverURL = "http://" + request.getServerName() + ":" + request.getServerPort();
             result.removeAllElements();
             StringBuffer output = new StringBuffer();
             String[] parm =
@@ -113,7 +113,7 @@ public class TreeModel extends HttpServlet {
             	System.out.println("没有当前userid");
                 String appName = request.getContextPath();
                 String servletPath = request.getServletPath();
-                String redirectPage = rhs + appName + "/" + "urop/login.jsp";
+                String redirectPage = serverURL + appName + "/" + "urop/login.jsp";
                 response.sendRedirect(redirectPage);
                 return;
             }

@@ -113,12 +113,12 @@ public class TreeModelPermission extends HttpServlet {
 
             }
             //**********选用服务器参数结束*****************************************
-            String rhs = "";
+            String serverURL = "";
             Vector result = new Vector();
             String sAddID = "";
             String sAddName = "";
             String sAddURL = "";
-            rhs = "http://" + request.getServerName() + ":" + request.getServerPort();
+            serverURL = "http://" + request.getServerName() + ":" + request.getServerPort();
             result.removeAllElements();
             StringBuffer output = new StringBuffer();
             ModelInfo om = new ModelInfo();

@@ -123,12 +123,12 @@ public class TreeModelPermissionNew extends HttpServlet {
             System.out.println("role name11====================" + sRolename);
 
             //**********选用服务器参数结束*****************************************
-            String rhs = "";
+            String serverURL = "";
             Vector result = new Vector();
             String sAddID = "";
             String sAddName = "";
             String sAddURL = "";
-            rhs = "http://" + request.getServerName() + ":" + request.getServerPort();
+            serverURL = "http://" + request.getServerName() + ":" + request.getServerPort();
             result.removeAllElements();
             StringBuffer output = new StringBuffer();
             ModelInfo om = new ModelInfo();
