@@ -108,8 +108,7 @@ public class HashtableExtend extends Hashtable
     public String getString(String s)
     {
         if (get(s) != null) {
-           String svalue = (String) get(s);
-           return svalue;
+           return (String) get(s);
         } else {
           return null;
         }

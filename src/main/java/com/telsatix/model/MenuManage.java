@@ -8,8 +8,7 @@ import java.util.Vector;
 public class MenuManage {
   public static Vector getTopMenuList(){
     ModelInfo om = new ModelInfo();
-    Vector menuList = om.getModelInfoByFatherID("md001");
-    return menuList;
+    return om.getModelInfoByFatherID("md001");
   }
 
 

@@ -109,8 +109,7 @@ public class ModelInfo {
 	}
 	
 	public Vector selectSpecifyFromBasic(Object modelID){
-		Vector v=mb.selectSpecify(modelID);
-		return v;
+		return mb.selectSpecify(modelID);
 	}
 	
 	public Vector selectSpecifyFromBasic(String modelID){

@@ -17,8 +17,7 @@ public class HTMLManager {
     }
 
     public static String getPath(String path) {
-        String rePath = PropertyManager.getProperty(path);
-        return rePath;
+        return PropertyManager.getProperty(path);
     }
 
 	/**
