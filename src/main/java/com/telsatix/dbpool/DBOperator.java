@@ -294,24 +294,24 @@ public class DBOperator{
         if (paramIndex ==1){
               field.append(column_name);
               
-              if(type((String)columns.get(column_name))==2005){
+              if(type((String)columns.get(column_name))==Types.CLOB){
                 clob=true;
-                value.append((String)especial_type.get(new Integer(2005)));
-              }else if(type((String)columns.get(column_name))==2004){
+                value.append((String)especial_type.get(new Integer(Types.CLOB)));
+              }else if(type((String)columns.get(column_name))==Types.BLOB){
                 clob=true;
-                value.append((String)especial_type.get(new Integer(2004)));               
+                value.append((String)especial_type.get(new Integer(Types.BLOB)));               
               }else{
                 value.append("?");
               }
               
             }else{
               field.append(" ,"+column_name);
-              if(type((String)columns.get(column_name))==2005){
+              if(type((String)columns.get(column_name))==Types.CLOB){
                 clob=true;
-                value.append(","+(String)especial_type.get(new Integer(2005)));
-              }else if(type((String)columns.get(column_name))==2004){
+                value.append(","+(String)especial_type.get(new Integer(Types.CLOB)));
+              }else if(type((String)columns.get(column_name))==Types.BLOB){
                 clob=true;
-                value.append(","+(String)especial_type.get(new Integer(2004)));               
+                value.append(","+(String)especial_type.get(new Integer(Types.BLOB)));               
               }else{
                 value.append(",?");
               }         
@@ -328,11 +328,11 @@ public class DBOperator{
         while(e.hasMoreElements()){
           column_name=(String)e.nextElement();
           switch(type((String)columns.get(column_name))){
-              case 2005:
+              case Types.CLOB:
                 break;
-              case 2004:
+              case Types.BLOB:
                 break;
-              case 1:
+              case Types.CHAR:
                 if(values.get(column_name)!=null){
                   ps.setObject(paramIndex,values.get(column_name));
                 }else{
@@ -341,7 +341,7 @@ public class DBOperator{
                 
                 paramIndex++;
                 break;
-              case 12:
+              case Types.VARCHAR:
                 if(values.get(column_name)!=null){
                   ps.setObject(paramIndex,values.get(column_name));
                 }else{
@@ -350,7 +350,7 @@ public class DBOperator{
                 
                 paramIndex++;
                 break;
-              case 2:
+              case Types.NUMERIC:
                 if(values.get(column_name)!=null){
                   ps.setString(paramIndex, values.get(column_name).toString());
                 }else{
@@ -358,7 +358,7 @@ public class DBOperator{
                 }
                 paramIndex++;
                 break;
-              case 93:
+              case Types.TIMESTAMP:
                 String column_value="";
                 if(values.get(column_name)!=null){
                   if(values.get(column_name) instanceof Date){
@@ -385,7 +385,7 @@ public class DBOperator{
         }
         //get  pk value 
         if(pk.size()==1){//condition just handle where are 1 pk.           
-            if(type((String)columns.get((String)pk.get(0)))==2){//number: the key this insert wrote
+            if(type((String)columns.get((String)pk.get(0)))==Types.NUMERIC){//number: the key this insert wrote
               rs=ps.getGeneratedKeys();
               if(rs.next()){
                 clob_operate_sql="select * from "+tname+" where "+(String)pk.get(0)+"=?  for update";
@@ -425,11 +425,11 @@ public class DBOperator{
             column_name=(String)e.nextElement();
             switch(type((String)columns.get(column_name))){
                 
-                case 2005:
+                case Types.CLOB:
                       break;
-                case 2004:
+                case Types.BLOB:
                       break;
-                case 1:
+                case Types.CHAR:
                       if(values.get(column_name)!=null){
                         ps.setObject(paramIndex,values.get(column_name));
                       }else{
@@ -437,7 +437,7 @@ public class DBOperator{
                       }
                       
                       break;
-                case 12:
+                case Types.VARCHAR:
                       if(values.get(column_name)!=null){
                         ps.setObject(paramIndex,values.get(column_name));
                       }else{
@@ -445,7 +445,7 @@ public class DBOperator{
                       }
                       
                       break;
-                case 2:
+                case Types.NUMERIC:
                       if(values.get(column_name)!=null){
                         ps.setString(paramIndex, values.get(column_name).toString());
                       }else{
@@ -453,7 +453,7 @@ public class DBOperator{
                       }
                       
                       break;
-                case 93:
+                case Types.TIMESTAMP:
                       String column_value="";
                       if(values.get(column_name)!=null){
                         if(values.get(column_name) instanceof Date){
@@ -614,24 +614,24 @@ public class DBOperator{
         column_name=(String)e.nextElement();
         if (paramIndex ==1){
               
-              if(type((String)columns.get(column_name))==2005){
+              if(type((String)columns.get(column_name))==Types.CLOB){
                 clob=true;
-                field.append(column_name+"="+(String)especial_type.get(new Integer(2005)));
-              }else if(type((String)columns.get(column_name))==2004){
+                field.append(column_name+"="+(String)especial_type.get(new Integer(Types.CLOB)));
+              }else if(type((String)columns.get(column_name))==Types.BLOB){
                 clob=true;
-                field.append(column_name+"="+(String)especial_type.get(new Integer(2004)));               
+                field.append(column_name+"="+(String)especial_type.get(new Integer(Types.BLOB)));               
               }else{
                 field.append(column_name+"=?");
               }
               
             }else{
               
-              if(type((String)columns.get(column_name))==2005){
+              if(type((String)columns.get(column_name))==Types.CLOB){
                 clob=true;
-                field.append(","+column_name+"="+(String)especial_type.get(new Integer(2005)));
-              }else if(type((String)columns.get(column_name))==2004){
+                field.append(","+column_name+"="+(String)especial_type.get(new Integer(Types.CLOB)));
+              }else if(type((String)columns.get(column_name))==Types.BLOB){
                 clob=true;
-                field.append(","+column_name+"="+(String)especial_type.get(new Integer(2004)));               
+                field.append(","+column_name+"="+(String)especial_type.get(new Integer(Types.BLOB)));               
               }else{
                 field.append(","+column_name+"=?");
               }               
@@ -660,11 +660,11 @@ public class DBOperator{
       while(e.hasMoreElements()){
         column_name=(String)e.nextElement();
         switch(type((String)columns.get(column_name))){
-        case 2005:
+        case Types.CLOB:
           break;
-        case 2004:
+        case Types.BLOB:
           break;
-        case 1:
+        case Types.CHAR:
           if(values.get(column_name)!=null){
             ps.setObject(paramIndex,values.get(column_name));
           }else{
@@ -673,7 +673,7 @@ public class DBOperator{
           
           paramIndex++;
           break;
-        case 12:
+        case Types.VARCHAR:
           if(values.get(column_name)!=null){
             ps.setObject(paramIndex,values.get(column_name));
           }else{
@@ -682,7 +682,7 @@ public class DBOperator{
           
           paramIndex++;
           break;
-        case 2:
+        case Types.NUMERIC:
           if(values.get(column_name)!=null){
             ps.setString(paramIndex, values.get(column_name).toString());
           }else{
@@ -690,7 +690,7 @@ public class DBOperator{
           }
           paramIndex++;
           break;
-        case 93:
+        case Types.TIMESTAMP:
           String column_value="";
           if(values.get(column_name)!=null){
             if(values.get(column_name) instanceof Date){
@@ -713,11 +713,11 @@ public class DBOperator{
       while(e.hasMoreElements()){
         column_name=(String)e.nextElement();
         switch(type((String)columns.get(column_name))){
-        case 2005:
+        case Types.CLOB:
           break;
-        case 2004:
+        case Types.BLOB:
           break;
-        case 1:
+        case Types.CHAR:
           if(qualification.get(column_name)!=null){
             ps.setObject(paramIndex,qualification.get(column_name));
           }else{
@@ -725,7 +725,7 @@ public class DBOperator{
           }
           
           break;
-        case 12:
+        case Types.VARCHAR:
           if(qualification.get(column_name)!=null){
             ps.setObject(paramIndex,qualification.get(column_name));
           }else{
@@ -733,14 +733,14 @@ public class DBOperator{
           }
           
           break;
-        case 2:
+        case Types.NUMERIC:
           if(qualification.get(column_name)!=null){
             ps.setString(paramIndex, qualification.get(column_name).toString());
           }else{
             ps.setNull(paramIndex,Types.NUMERIC);
           }  
           break;
-        case 93:
+        case Types.TIMESTAMP:
           String column_value="";
           if(qualification.get(column_name)!=null){
             if(qualification.get(column_name) instanceof Date){
@@ -776,32 +776,32 @@ public class DBOperator{
             while(e.hasMoreElements()){
                 column_name=(String)e.nextElement();
               switch(type((String)columns.get(column_name))){
-              case 2005:
+              case Types.CLOB:
                   break;
-              case 2004:
+              case Types.BLOB:
                   break;
-              case 1:
+              case Types.CHAR:
                 if(qualification.get(column_name)!=null){
                   ps.setObject(paramIndex,qualification.get(column_name));
                 }else{
                   ps.setNull(paramIndex,Types.CHAR);
                 }
                 break;
-              case 12:
+              case Types.VARCHAR:
                 if(qualification.get(column_name)!=null){
                   ps.setObject(paramIndex,qualification.get(column_name));
                 }else{
                   ps.setNull(paramIndex,Types.VARCHAR);
                 }
                 break;
-              case 2:
+              case Types.NUMERIC:
                 if(qualification.get(column_name)!=null){
                   ps.setString(paramIndex, qualification.get(column_name).toString());
                 }else{
                   ps.setNull(paramIndex,Types.NUMERIC);
                 } 
                 break;
-              case 93:
+              case Types.TIMESTAMP:
                 String column_value="";
                 if(qualification.get(column_name)!=null){
                   if(qualification.get(column_name) instanceof Date){
@@ -1147,10 +1147,10 @@ public class DBOperator{
   
   private static Hashtable especialType(){
   Hashtable sql_type=new Hashtable();
-  sql_type.put(new Integer(91),"sysdate");
-  sql_type.put(new Integer(93),"2002-1-1");
-  sql_type.put(new Integer(2005),"empty_clob()");
-  sql_type.put(new Integer(2004),"empty_blob()");
+  sql_type.put(new Integer(Types.DATE),"sysdate");
+  sql_type.put(new Integer(Types.TIMESTAMP),"2002-1-1");
+  sql_type.put(new Integer(Types.CLOB),"empty_clob()");
+  sql_type.put(new Integer(Types.BLOB),"empty_blob()");
   return sql_type;
   }
   
@@ -1346,19 +1346,19 @@ public class DBOperator{
 
   private static int type(String type_name){
   if(type_name.compareTo("CLOB")==0){
-    return 2005;
+    return Types.CLOB;
   }else if(type_name.compareTo("BLOB")==0){
-    return 2004;
+    return Types.BLOB;
   }else if(type_name.compareTo("CHAR")==0){
-    return 1;
+    return Types.CHAR;
   }else if(type_name.compareTo("VARCHAR")==0||type_name.compareTo("VARCHAR2")==0){
-    return 12;
+    return Types.VARCHAR;
   }else if(type_name.compareTo("NUMBER")==0){
-    return 2;
+    return Types.NUMERIC;
   }else if(type_name.compareTo("DATE")==0){
-    return 93;
+    return Types.TIMESTAMP;
   }
-  return 12;
+  return Types.VARCHAR;
   
   }
   
