@@ -24,14 +24,14 @@ public class DaoException extends Exception
     /**
      * Constructs a DaoException with the specified detail message.
      *
-     * @param gripe The detail message.
+     * @param message The detail message.
      *              <p/>
      *              see Throwable#initCause
      */
     public DaoException(
-            String gripe)
+            String message)
     {
-        super(gripe);
+        super(message);
         this.initCause(null);
     }
 
@@ -58,7 +58,7 @@ public class DaoException extends Exception
      * not automatically incorporated into this exception's detail
      * message.
      *
-     * @param gripe  The detail message associated with this exception, which
+     * @param message The detail message associated with this exception, which
      *               <em>is</em> saved away for later retrieval by the {@link
      *               #getMessage()} method.
      * @param thrown The cause associated with this exception, which is
@@ -67,10 +67,10 @@ public class DaoException extends Exception
      *               that the cause is nonexistent or unknown.
      */
     public DaoException(
-            String gripe,
+            String message,
             Throwable thrown)
     {
-        super(gripe);
+        super(message);
         this.initCause(null);
         this.exception = thrown;
     }

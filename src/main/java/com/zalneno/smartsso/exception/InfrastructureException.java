@@ -9,8 +9,8 @@ public class InfrastructureException extends Error {
         this.initCause(null);
     }
 
-    public InfrastructureException(String gripe) {
-        super(gripe);
+    public InfrastructureException(String message) {
+        super(message);
         this.initCause(null);
     }
 
