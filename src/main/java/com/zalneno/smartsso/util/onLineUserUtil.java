@@ -35,7 +35,7 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 	   * Shared by all instances, so the list holds every name bound through any instance.
 	   */
 	  private static Vector users =new java.util.Vector(); 
-	  private int i=1;
+	  private int bindCount=1;
 	  public int getCount(){ 
 		  // The size, as another session may bind between trimToSize and the return.
 		  users.trimToSize(); 
@@ -105,9 +105,9 @@ public class onLineUserUtil  extends HttpServlet implements HttpSessionBindingLi
 		// more than once.
 		users.add(e.getName());
 		logger.info(e.getName()+"\t      登入到系统\t"+new Date());
-		logger.info("第"+i+"进入");
+		logger.info("第"+bindCount+"进入");
 		// Counts bindings on this instance only and is never decremented.
-		i++;
+		bindCount++;
 		for(int i=0;i<users.size();i++){
 			logger.info(i+":"+users.get(i));
 		}
