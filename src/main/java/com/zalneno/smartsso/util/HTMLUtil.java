@@ -129,18 +129,18 @@ public class HTMLUtil {
 		return result;
 	}
 
-	public static String AlertForward(String s, String s1) {
+	public static String AlertForward(String s, String url) {
 		String result = "<script>";
 		result += "alert('" + s + "');";
-		result += "location='" + s1 + "';";
+		result += "location='" + url + "';";
 		result += "</script>";
 		return result;
 	}
 
-	public static String AlertForwardByDefine(String s, String s1) {
+	public static String AlertForwardByDefine(String s, String script) {
 		String result = "<script>";
 		result += "alert('" + s + "');";
-		result += s1;
+		result += script;
 		result += "</script>";
 		return result;
 	}
@@ -153,10 +153,10 @@ public class HTMLUtil {
 		return result;
 	}
 
-	public static String AlertConfirm(String s, String s1) {
+	public static String AlertConfirm(String s, String url) {
 		String result = "<script>";
 		result += "if(confirm('" + s + "')){;";
-		result += "location='" + s1 + "';";
+		result += "location='" + url + "';";
 		result += "}else{";
 		result += "history.back();";
 		result += "}";
@@ -164,7 +164,7 @@ public class HTMLUtil {
 		return result;
 	}
 
-	public static String getTableTag(String FILTER_DIR, String Title,
+	public static String getTableTag(String icon, String Title,
 			String con) {
 		String result = "";
 		result = result
@@ -172,7 +172,7 @@ public class HTMLUtil {
 				+ TabClass
 				+ "' cellSpacing='1' cellPadding='3' width='770' border='0'>";
 		result = result + "<TR><TD class='" + TDClass
-				+ "'><SPAN class='title-color'><img src='" + FILTER_DIR
+				+ "'><SPAN class='title-color'><img src='" + icon
 				+ "'> " + Title + "</SPAN></TD></TR>";
 		result = result + "<TR>";
 		result = result + "<TD valign='top' class='row1'>";
@@ -350,8 +350,8 @@ public class HTMLUtil {
 		SelBoxDisable = s;
 	}
 
-	public static void setSelectBoxTitle(String setSelectBoxTitle) {
-		selectBoxTitle = setSelectBoxTitle;
+	public static void setSelectBoxTitle(String title) {
+		selectBoxTitle = title;
 	}
 
 	public static String getonChange(int id, String file) throws Exception {
@@ -394,17 +394,17 @@ public class HTMLUtil {
 		return changes;
 	}
 
-	public static String getOptButtons(String t1, String t2, String t3,
-			String t4) {
+	public static String getOptButtons(String addClick, String viewClick, String editClick,
+			String delClick) {
 		String result = "<table border='0' cellspacing='0' cellpadding='0' width='98%' align='center'>";
 		result = result + "<tr><td align='right'>";
-		result = result + onClickButton("添加", t1);
+		result = result + onClickButton("添加", addClick);
 		result = result + "&nbsp;";
-		result = result + onClickButton("查看", t2);
+		result = result + onClickButton("查看", viewClick);
 		result = result + "&nbsp;";
-		result = result + onClickButton("修改", t3);
+		result = result + onClickButton("修改", editClick);
 		result = result + "&nbsp;";
-		result = result + onClickButton("删除", t4);
+		result = result + onClickButton("删除", delClick);
 		result = result + "</td></tr></table>";
 		return result;
 	}
