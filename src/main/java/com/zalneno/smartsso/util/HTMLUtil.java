@@ -202,11 +202,10 @@ public class HTMLUtil {
 	}
 
 	public static String getTableHead() {
-		String s = "<table border='" + tabBorder
+		return "<table border='" + tabBorder
 				+ "' cellSpacing='0' cellPadding='0' width='" + tabWidth
 				+ "' height='" + tabHeight + "' align='" + TableCenterStyle
 				+ "'>";
-		return s;
 	}
 
 	public static String getTableEnd() {
@@ -297,53 +296,45 @@ public class HTMLUtil {
 
 	public static String areaText(String name, String h, String w,
 			String content) {
-		String result = "<textarea name='" + name + "' rows='" + h + "' cols='"
+		return "<textarea name='" + name + "' rows='" + h + "' cols='"
 				+ w + "'>" + content + "</textarea>";
-		return result;
 	}
 
 	public static String onClickButton(String val, String file) {
-		String result = "<input type='button' value='" + val + "' onclick=\""
+		return "<input type='button' value='" + val + "' onclick=\""
 				+ file + "\" class='" + ButtonStyle + "'>";
-		return result;
 	}
 
 	public static String submitButton(String val) {
-		String result = "<input type='submit' value='" + val + "' class='"
+		return "<input type='submit' value='" + val + "' class='"
 				+ ButtonStyle + "'>";
-		return result;
 	}
 
 	public static String resetButton(String val) {
-		String result = "<input type='reset' value='" + val + "' class='"
+		return "<input type='reset' value='" + val + "' class='"
 				+ ButtonStyle + "'>";
-		return result;
 	}
 
 	public static String radioButton(String name, String value) {
-		String result = "<input type='radio' name='" + name
+		return "<input type='radio' name='" + name
 				+ "' style='font-size:9pt' value='" + value + "' " + radioEnv
 				+ ">";
-		return result;
 	}
 
 	public static String checkBox(String name, String value) {
-		String result = "<input type='checkbox' name='" + name
+		return "<input type='checkbox' name='" + name
 				+ "' style='font-size:9pt' value='" + value + "' "
 				+ checkboxEnv + ">";
-		return result;
 	}
 
 	public static String hiddenButton(String name, String val) {
-		String result = "<input type='hidden' name='" + name + "' value='"
+		return "<input type='hidden' name='" + name + "' value='"
 				+ val + "'>";
-		return result;
 	}
 
 	public static String closeButton() {
-		String result = "<input type='button' value=' 关 闭 ' onclick='self.close()' class='"
+		return "<input type='button' value=' 关 闭 ' onclick='self.close()' class='"
 				+ ButtonStyle + "'>";
-		return result;
 	}
 
 	public static void setSelBoxDisable(String s) {
