@@ -14,7 +14,7 @@ import org.logicalcobwebs.proxool.ConnectionPoolDefinitionIF;
 import org.logicalcobwebs.proxool.ProxoolFacade;
 
 /**
- * J3: the UROP data access on the connection named by SystemId (database urop).
+ * The UROP data access on the connection named by SystemId (database urop).
  */
 public class DBOperatorTest {
 

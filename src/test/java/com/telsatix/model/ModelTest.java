@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J24: models (model_basic), functions (model_detail) and model permissions, through ModelInfo,
+ * Models (model_basic), functions (model_detail) and model permissions, through ModelInfo,
  * ModelInfoDB_c and ModelPermission, and ManagerCenter calling a registered function.
  */
 public class ModelTest {

@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J25: the model trees and menus, and the tree servlets and SessionFilter of the webapp in an
+ * The model trees and menus, and the tree servlets and SessionFilter of the webapp in an
  * embedded Jetty. Models md001 > t-a (/urop/a.jsp) > t-a1 (/urop/a1.jsp) and md001 > t-b
  * (/urop/b.jsp); user 9001 (t-u1/pw1) holds permission p1 of t-a1 only.
  */

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J23: positions, data privileges and data definitions on database urop (seed: org 1, user 0,
+ * Positions, data privileges and data definitions on database urop (seed: org 1, user 0,
  * roles 0 and 1).
  */
 public class PositionPrivilegeTest {

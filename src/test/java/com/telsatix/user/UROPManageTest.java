@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J22: the UROPManage facade on database urop. Rows: org 9001 (principal user 9001) with sub-org
+ * The UROPManage facade on database urop. Rows: org 9001 (principal user 9001) with sub-org
  * 900101 (virtual), user 9001 in 9001, user 9002 in 900101 holding role 9001, model t-m.
  */
 public class UROPManageTest {

@@ -22,7 +22,7 @@ import javax.servlet.http.HttpSessionBindingEvent;
 import org.junit.Test;
 
 /**
- * J26: the UROP utilities on database urop and system.properties.
+ * The UROP utilities on database urop and system.properties.
  */
 public class UtilitiesTest {
 

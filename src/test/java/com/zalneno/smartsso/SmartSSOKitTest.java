@@ -30,7 +30,7 @@ import com.zalneno.smartsso.util.TreeNode;
 import com.zalneno.smartsso.util.onLineUserUtil;
 
 /**
- * J21: the SmartSSO kit through its public calls.
+ * The SmartSSO kit through its public calls.
  */
 public class SmartSSOKitTest {
 

@@ -25,7 +25,7 @@ import com.telsatix.co.content.UserContent;
 import com.telsatix.dbpool.ProviderJob;
 
 /**
- * J2, the container's branches: DbManager on the DataSource (DefaultConnection.jndi) and the
+ * The container's branches of DbManager: on the DataSource (DefaultConnection.jndi) and the
  * UserTransaction (trans-type=jta) that WEB-INF/jetty-env.xml binds, in a Jetty with JNDI. The webapp
  * gets a class loader of its own, whose dbpool.properties is the project's with lines added, and
  * the jobs below (and ProviderJob, for ConnectionPoolProvider's JNDI branch) run in it.

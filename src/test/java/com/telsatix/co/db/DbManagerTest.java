@@ -9,7 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J2: DbManager on the Proxool pool of dbpool.properties' DefaultConnection (database smc).
+ * DbManager on the Proxool pool of dbpool.properties' DefaultConnection (database smc).
  */
 public class DbManagerTest {
 

@@ -25,7 +25,7 @@ import com.telsatix.co.service.AdminSystemService;
 import com.telsatix.co.web.OnlineUserBinder;
 
 /**
- * J12: the admin console through SmcServiceFactory (local), and the admin action log.
+ * The admin console through SmcServiceFactory (local), and the admin action log.
  */
 public class AdminSystemServiceTest {
 

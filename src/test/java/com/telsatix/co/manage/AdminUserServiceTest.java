@@ -18,7 +18,7 @@ import com.telsatix.co.service.AdminUserService;
 import com.telsatix.co.service.PositionService;
 
 /**
- * J6: positions and membership through SmcServiceFactory (local).
+ * Positions and membership through SmcServiceFactory (local).
  */
 public class AdminUserServiceTest {
 

@@ -17,7 +17,7 @@ import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.AppService;
 
 /**
- * J7: the subsystem registry through SmcServiceFactory (local).
+ * The subsystem registry through SmcServiceFactory (local).
  */
 public class AppServiceTest {
 

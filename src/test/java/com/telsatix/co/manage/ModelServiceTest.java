@@ -15,7 +15,7 @@ import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.ModelService;
 
 /**
- * J9: the model tree of one system through SmcServiceFactory (local).
+ * The model tree of one system through SmcServiceFactory (local).
  */
 public class ModelServiceTest {
 

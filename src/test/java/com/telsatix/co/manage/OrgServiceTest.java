@@ -17,7 +17,7 @@ import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.OrgService;
 
 /**
- * J5: the org tree through SmcServiceFactory (local).
+ * The org tree through SmcServiceFactory (local).
  */
 public class OrgServiceTest {
 

@@ -22,7 +22,7 @@ import com.telsatix.co.service.AdminSystemService;
 import com.telsatix.co.service.PermissionService;
 
 /**
- * J10: permissions of a system, their grants and checks through SmcServiceFactory (local).
+ * Permissions of a system, their grants and checks through SmcServiceFactory (local).
  */
 public class PermissionServiceTest {
 

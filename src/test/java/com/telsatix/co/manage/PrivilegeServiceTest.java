@@ -23,7 +23,7 @@ import com.telsatix.co.service.AdminSystemService;
 import com.telsatix.co.service.PrivilegeService;
 
 /**
- * J11: data privileges of a system, their grants and the parsers through SmcServiceFactory (local).
+ * Data privileges of a system, their grants and the parsers through SmcServiceFactory (local).
  */
 public class PrivilegeServiceTest {
 

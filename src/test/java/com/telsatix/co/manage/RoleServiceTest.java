@@ -17,7 +17,7 @@ import com.telsatix.co.service.AdminSystemService;
 import com.telsatix.co.service.RoleService;
 
 /**
- * J8: roles of a system, their members and their admins through SmcServiceFactory (local).
+ * Roles of a system, their members and their admins through SmcServiceFactory (local).
  */
 public class RoleServiceTest {
 

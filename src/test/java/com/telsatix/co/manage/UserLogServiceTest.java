@@ -13,7 +13,7 @@ import com.telsatix.co.content.UserLogContent;
 import com.telsatix.co.service.UserLogService;
 
 /**
- * J13: the logon log of one system through SmcServiceFactory (local).
+ * The logon log of one system through SmcServiceFactory (local).
  */
 public class UserLogServiceTest {
 

@@ -16,7 +16,7 @@ import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.UserService;
 
 /**
- * J4: users and user mappings through SmcServiceFactory (local).
+ * Users and user mappings through SmcServiceFactory (local).
  */
 public class UserServiceTest {
 

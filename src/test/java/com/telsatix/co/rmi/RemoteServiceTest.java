@@ -28,7 +28,7 @@ import com.telsatix.co.sso.service.SmartSSOService;
 import com.telsatix.co.sso.service.SmartSSOServiceFactory;
 
 /**
- * J14: the same jobs through SmcServiceFactory locally and, in a class loader whose
+ * The same jobs through SmcServiceFactory locally and, in a class loader whose
  * system.properties points ServiceLocator at the embedded webapp, through the remote services.
  */
 public class RemoteServiceTest {

@@ -21,7 +21,7 @@ import com.zalneno.smartsso.IThirdAppActor.IUserMappService;
 import com.zalneno.smartsso.provider.UserHandler;
 
 /**
- * J18: the SSO service of SmartSSOServiceFactory (local), CoSmartSSOHandler and UserHandler.
+ * The SSO service of SmartSSOServiceFactory (local), CoSmartSSOHandler and UserHandler.
  */
 public class SmartSSOServiceTest {
 

@@ -25,7 +25,7 @@ import com.telsatix.co.content.UserLogContent;
 import com.telsatix.co.db.DbManager;
 
 /**
- * J15, J16, J17: login and logout pages, SessionFilter, URLManager and the SSO cookie through HTTP.
+ * Login and logout pages, SessionFilter, URLManager and the SSO cookie through HTTP.
  * User j15a holds the model j15a (/index.jsp?m=j15a), not j15b; both are under j15m under j15.
  */
 public class WebLoginTest {

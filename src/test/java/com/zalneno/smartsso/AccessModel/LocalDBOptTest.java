@@ -25,7 +25,7 @@ import com.zalneno.smartsso.util.Constants;
 import ssoproxy.SSOProxyServlet;
 
 /**
- * J19: localDBOpt pushes users and orgs to an integrated application (the stand-in
+ * localDBOpt pushes users and orgs to an integrated application (the stand-in
  * ssoproxy.SSOProxyServlet) and logs each outcome in admin_log for the current online user.
  */
 public class LocalDBOptTest {

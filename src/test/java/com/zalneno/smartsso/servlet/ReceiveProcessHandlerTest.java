@@ -18,7 +18,7 @@ import com.telsatix.co.content.UserMapping;
 import com.telsatix.co.db.DbManager;
 
 /**
- * J20: an integrated application asks the webapp's ReceiveProcessHandler for a user's mapping.
+ * An integrated application asks the webapp's ReceiveProcessHandler for a user's mapping.
  */
 public class ReceiveProcessHandlerTest {
 
