@@ -97,12 +97,12 @@ public class UserManagerProxy implements UserServiceProxy{
 	}
 
 	/**
-	 * Both verifyPassword overloads go to the manager, taking the user either by id or as an
+	 * Both verifyPassword overloads go to the manager, taking the user either by login or as an
 	 * object.
 	 */
 	@Override
-	public boolean verifyPassword(String userid, String password) {
-		return UserManager.getManager().verifyPassword(userid, password);
+	public boolean verifyPassword(String login, String password) {
+		return UserManager.getManager().verifyPassword(login, password);
 	}
 
 	@Override
