@@ -367,6 +367,8 @@ public class DBOperator{
                     ps.setTime(paramIndex,(Time)values.get(column_name));
                   }else if(values.get(column_name) instanceof Timestamp){
                     ps.setTimestamp(paramIndex,(Timestamp)values.get(column_name));
+                  }else{
+                    ps.setObject(paramIndex,values.get(column_name));    // a String or java.util.Date
                   }
 
                 }else{
@@ -462,6 +464,8 @@ public class DBOperator{
                           ps.setTime(paramIndex,(Time)values.get(column_name));
                         }else if(values.get(column_name) instanceof Timestamp){
                           ps.setTimestamp(paramIndex,(Timestamp)values.get(column_name));
+                        }else{
+                          ps.setObject(paramIndex,values.get(column_name));    // a String or java.util.Date
                         }
 
                       }else{
@@ -699,6 +703,8 @@ public class DBOperator{
               ps.setTime(paramIndex,(Time)values.get(column_name));
             }else if(values.get(column_name) instanceof Timestamp){
               ps.setTimestamp(paramIndex,(Timestamp)values.get(column_name));
+            }else{
+              ps.setObject(paramIndex,values.get(column_name));    // a String or java.util.Date
             }
           }else{
             ps.setNull(paramIndex,Types.TIMESTAMP);
@@ -749,6 +755,8 @@ public class DBOperator{
               ps.setTime(paramIndex,(Time)qualification.get(column_name));
             }else if(qualification.get(column_name) instanceof Timestamp){
               ps.setTimestamp(paramIndex,(Timestamp)qualification.get(column_name));
+            }else{
+              ps.setObject(paramIndex,qualification.get(column_name));    // a String or java.util.Date
             }
 
           }else{
@@ -810,6 +818,8 @@ public class DBOperator{
                     ps.setTime(paramIndex,(Time)qualification.get(column_name));
                   }else if(qualification.get(column_name) instanceof Timestamp){
                     ps.setTimestamp(paramIndex,(Timestamp)qualification.get(column_name));
+                  }else{
+                    ps.setObject(paramIndex,qualification.get(column_name));    // a String or java.util.Date
                   }
                 }else{
                   ps.setNull(paramIndex,Types.TIMESTAMP);
@@ -943,7 +953,7 @@ public class DBOperator{
     
       String countSql=""; 
       if(operation==0){
-         int fromIndex=sql.indexOf(" from ");
+         int fromIndex=sql.toLowerCase().indexOf(" from ");
            if(fromIndex>0){             
              countSql="select COUNT(*) "+sql.substring(fromIndex);
            }
@@ -999,8 +1009,8 @@ public class DBOperator{
   pageNum=pageNum-1;
   Connection con=DBPoolMan.getConnection();
     String countSql="";
-    int fromIndex=sql.indexOf(" from ");
-    int orderIndex=sql.indexOf(" order by ");
+    int fromIndex=sql.toLowerCase().indexOf(" from ");
+    int orderIndex=sql.toLowerCase().indexOf(" order by ");
       if(fromIndex>0){
     
     if(orderIndex>0&&orderIndex>fromIndex){

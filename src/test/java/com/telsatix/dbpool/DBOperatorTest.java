@@ -22,7 +22,7 @@ public class DBOperatorTest {
 
 	@After
 	public void clean() {
-		db.dataExec("delete from position_info where posid>=9000");
+		db.dataExec(new String[] {"delete from position_info where posid>=9000", "drop table if exists t_dates"});
 	}
 
 	@Test
@@ -49,6 +49,8 @@ public class DBOperatorTest {
 		assertEquals(Integer.valueOf(3), v.get(0));
 		assertEquals("9002", ((HashtableExtend) v.get(1)).getString("POSID"));
 		assertEquals(2, db.dataSelect(sql, 1, 2, 1).size());
+		assertEquals(Integer.valueOf(3), db.dataSelect("SELECT posid FROM position_info WHERE posid>=9000 ORDER BY posid", 1, 2).get(0));
+		assertEquals(Integer.valueOf(3), db.dataSelect("SELECT posid FROM position_info WHERE posid>=9000", 1, 2, 0).get(0));
 		v = db.dataSelect("select count(*) from position_info where posid>=9000", sql, 1, 5);
 		assertEquals(Integer.valueOf(3), ((HashtableExtend) v.get(0)).get("COUNT"));
 		assertEquals(4, v.size());
@@ -89,6 +91,20 @@ public class DBOperatorTest {
 		q.put("posid", "9009");
 		assertFalse(db.xlobUpdate(h, q, "position_info", "urop"));    // no such row
 		assertEquals("b", ((HashtableExtend) db.dataSelect("select posname from position_info where posid=9000").get(0)).getString("POSNAME"));
+
+		// a DATE column given a String, then a java.util.Date
+		// made outside the urop pool's Oracle mode, where DATE stands for DATETIME
+		com.telsatix.co.db.DbManager.getDbManager().update2("create table urop.t_dates (id INT PRIMARY KEY, d DATE)");
+		h = new Hashtable();
+		h.put("id", "9000");
+		h.put("d", "1990-01-02");
+		assertEquals("9000", db.xlobInsert(h, "t_dates", "urop"));
+		q.clear();
+		q.put("id", "9000");
+		h.remove("id");
+		h.put("d", new java.util.Date(java.sql.Date.valueOf("1991-02-03").getTime()));
+		assertTrue(db.xlobUpdate(h, q, "t_dates", "urop"));
+		assertEquals(java.sql.Date.valueOf("1991-02-03"), ((HashtableExtend) db.dataSelect("select d from t_dates").get(0)).get("D"));
 	}
 
 	@Test
