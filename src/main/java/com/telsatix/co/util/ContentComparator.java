@@ -4,6 +4,7 @@ import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.util.Comparator;
 
 import org.apache.commons.logging.Log;
@@ -21,6 +22,8 @@ public class ContentComparator implements Comparator {
      * One read method per sort field, in sort priority order.
      */
     private Method[] methods;
+
+    private static final String NUMBER="-?\\d+(\\.\\d+)?";
     
     
     /**
@@ -69,8 +72,8 @@ public class ContentComparator implements Comparator {
     
     
     /**
-     * Property values are compared as strings, so 10 sorts before 9; a null property value causes
-     * a failure.
+     * Property values that are both numbers are compared as numbers, others as strings; a null
+     * property value sorts first.
      */
     public int compare(Object o1, Object o2) {
         
@@ -79,8 +82,15 @@ public class ContentComparator implements Comparator {
             if(o1.equals(o2))
                 return 0;
             for(int i=0;i<methods.length;i++){
-                int c= methods[i].invoke(o1,null).toString().compareTo(
-                methods[i].invoke(o2,null).toString());
+                Object v1=methods[i].invoke(o1,null);
+                Object v2=methods[i].invoke(o2,null);
+                int c;
+                if(v1==null||v2==null)
+                    c=(v1==null?0:1)-(v2==null?0:1);
+                else if(v1.toString().matches(NUMBER)&&v2.toString().matches(NUMBER))
+                    c=new BigDecimal(v1.toString()).compareTo(new BigDecimal(v2.toString()));
+                else
+                    c=v1.toString().compareTo(v2.toString());
                 if(c!=0)
                     return c;
             }

@@ -113,7 +113,7 @@ public class SSOHandler {
 	 */
 	public void saveUserIdToCookie(HttpServletRequest request,HttpServletResponse response, String userid) {
 		String data = this.getCookieValue(request);
-		if (data == null) {
+		if (data == null || !userid.equals(getUserIdFromCookie(request))) {
 			byte[] encryptedData = CryptUtil.desEncryptData(userid.getBytes(),rawKeyData);
 			String encodedUserId = new String(new Base64().encode(encryptedData));
 			this.setCookieValue(response, encodedUserId);

@@ -2,6 +2,9 @@ package com.telsatix.co.manage;
 
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -14,6 +17,7 @@ import com.telsatix.co.content.UserContent;
 import com.telsatix.co.content.UserMapping;
 import com.telsatix.co.db.DbManager;
 import com.telsatix.co.service.UserService;
+import com.telsatix.co.util.ContentComparator;
 
 /**
  * Users and user mappings through SmcServiceFactory (local).
@@ -76,6 +80,16 @@ public class UserServiceTest {
 		assertTrue(users.removeUser(id));
 		assertNull(users.getUser(id).getUSERID());
 		assertEquals("", UserManager.getManager().getUserLoginName(id));
+	}
+
+	@Test
+	public void usersSortedById() {
+		UserContent nine = new UserContent(), ten = new UserContent(), none = new UserContent();
+		nine.setUSERID("9");
+		ten.setUSERID("10");
+		List list = new ArrayList(Arrays.asList(ten, none, nine));
+		Collections.sort(list, new ContentComparator(UserContent.class, new String[] {"userid"}));
+		assertEquals(Arrays.asList(none, nine, ten), list);    // numbers as numbers, no id first
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.telsatix.co.web;
 import static org.junit.Assert.*;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -11,6 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,5 +189,16 @@ public class WebLoginTest {
 		assertEquals(base + "/", http("/login.jsp", second, null)[1]);
 		assertNotEquals(sids.get(0), keep(second));
 		assertTrue(http("/index.jsp", second, null)[2].contains("用户" + uid + "已登录"));
+
+		// another user logging in where the cookie still names the first is saved in its place
+		final List sent = new ArrayList();
+		HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {HttpServletRequest.class}, (p, m, a) -> sent.toArray(new Cookie[0]));
+		HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {HttpServletResponse.class}, (p, m, a) -> { sent.add(0, a[0]); return null; });
+		SSOHandler sso = new SSOHandler();
+		sso.saveUserIdToCookie(request, response, uid);
+		sso.saveUserIdToCookie(request, response, "0");
+		assertEquals("0", sso.getUserIdFromCookie(request));
 	}
 }
