@@ -486,7 +486,7 @@ public class Org {
                 tstr2 = Util.replaceStr(orgname, "**", tid);
                 tstr2 = Util.replaceStr(tstr2, "||", Util.toHtml(tname));
                 orgstr += space + tstr1 + tstr2 + "<br>\n";
-                orgstr += tstr;
+                orgstr += tstr.substring(tstr.indexOf("<div"));    // crtTree's own row for tid is the one above
             }
         }
         if (org.size() != 0 || member.size() != 0) {
@@ -1022,10 +1022,10 @@ public class Org {
              String rootid = orgid.substring(0,1);
              String addid = orgid.substring(1);
              String tstr = "";
-             orgName = getOrgInfo(orgid).getORGNAME();
-             for (int i = 0;i <addid.length();i+=3){
-                 tstr = orgid.substring(0,i+4);
-                 orgName += "\\" + getOrgInfo(orgid).getORGNAME();
+             orgName = getOrgInfo(rootid).getORGNAME();
+             for (int i = 0;i <addid.length();i+=LC){
+                 tstr = orgid.substring(0,i+LC+1);
+                 orgName += "\\" + getOrgInfo(tstr).getORGNAME();
              }
              return orgName;
          }
@@ -1050,7 +1050,7 @@ public class Org {
                 if (porgid!=null&&!porgid.equals("")||!orgid.equals(porgid)) orgName = org.getORGNAME()+"\\"+orgName;
                 if (n!=0) n--;
             } while(!(n==1&&porgid!=null&&!porgid.equals("")));
-            if (!orgName.equals("")) orgName = orgName.substring(1);
+            if (!orgName.equals("")) orgName = orgName.substring(0,orgName.length()-1);
             return orgName;
         }
 

@@ -542,7 +542,7 @@ public class OrgManager {
 
 		 		 orgstr = orgstr + space + tstr1 + tstr2 + "<br>\n";
 
-		 		orgstr = orgstr + tstr;
+		 		orgstr = orgstr + tstr.substring(tstr.indexOf("<div"));    // crtTree's own row for tid is the one above
 		 		}
 		 	}
 

@@ -39,7 +39,7 @@ public class Role {
     }
 
     public static synchronized RoleContent getSuperRole() {
-        if (superRole == null) {
+        if (superRole == null || superRole.getROLEID() == null) {
             String roleid = PropertyManager.getProperty("SuperRole");
             superRole = getRoleInfo(roleid);
         }
@@ -47,7 +47,7 @@ public class Role {
     }
 
     public static synchronized RoleContent getAdminRole() {
-        if (adminRole == null) {
+        if (adminRole == null || adminRole.getROLEID() == null) {
             String roleid = PropertyManager.getProperty("AdminRole");
             adminRole = getRoleInfo(roleid);
         }
@@ -422,7 +422,7 @@ public class Role {
      */
     public static synchronized boolean setRolePermissionInfo(Vector mp,
                                                              String roleid) {
-        boolean flag = false;
+        boolean flag = true;
         DBOperator db = new DBOperator();
         Vector v = new Vector();
         HashtableExtend h = new HashtableExtend();
@@ -433,7 +433,7 @@ public class Role {
         try {
             del = "delete from " + TN + "role_permission where roleid = "
                     + roleid;
-            flag = db.dataDelete(del);
+            db.dataDelete(del);    // false when the role had none: no failure
 
             for (int i = 0; i < mp.size(); i++) {
                 Vector tv = (Vector) mp.get(i);
@@ -465,7 +465,7 @@ public class Role {
      */
     public static synchronized boolean setRolePermissionInfo(Vector mp,
                                                              String roleid, String modelid, boolean isShowSub) {
-        boolean flag = false;
+        boolean flag = true;
         DBOperator db = new DBOperator();
         String del;
         try {
@@ -475,7 +475,7 @@ public class Role {
                       + "ROLE_PERMISSION WHERE ROLEID = "
                       + roleid
                       + " and MODELID = '" + modelid + "'";
-                flag = db.dataExec(del);
+                db.dataExec(del);    // false when the role had none: no failure
                 if(isShowSub){
                     // 连同直接子模块的权限一起修改
                     ModelInfo lists=new ModelInfo();
@@ -485,7 +485,7 @@ public class Role {
                               + "ROLE_PERMISSION WHERE ROLEID = "
                               + roleid
                               + " and MODELID = '" + ((Vector) children.get(i)).get(0).toString()+ "'";
-                        flag = db.dataExec(del);
+                        db.dataExec(del);
                     }
                   
                 }

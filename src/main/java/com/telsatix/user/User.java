@@ -1641,10 +1641,10 @@ public class User {
 
 	/**
 	 * 对userid进行修改权限设置
-	 * @return Integer
+	 * @return Integer 1: 成功, -1: 失败
 	 */
 	public static synchronized Integer setUserPermissionInfo(Vector mp, String userid) {
-		boolean flag = false;
+		boolean flag = true;
 		DBOperator db = new DBOperator();
 		Vector v = new Vector();
 		HashtableExtend h = new HashtableExtend();
@@ -1654,7 +1654,7 @@ public class User {
 			//先删除
 			String del = "";
 			del = "DELETE FROM " + TN + "USER_PERMISSION WHERE USERID = " + userid;
-			flag = db.dataExec(del);
+			db.dataExec(del);    // false when the user had none: no failure
 			//后修改
 			for (int i = 0; i < mp.size(); i++) {
 				pc = (PermissionContent) mp.get(i);
@@ -1669,15 +1669,15 @@ public class User {
 			System.out.println(e);
 			flag = false;
 		}
-		return new Integer(1);
+		return new Integer(flag ? 1 : -1);
 	}
 
 	/**
 	 * 对userid进行修改权限设置,包括子模块权限信息
-	 * @return Integer
+	 * @return Integer 1: 成功, -1: 失败
 	 */
 	public static synchronized Integer setUserPermissionInfo(Vector mp, String userid, String modelid, boolean isShowSub) {
-		boolean flag = false;
+		boolean flag = true;
 		DBOperator db = new DBOperator();
 		Vector v = new Vector();
 		HashtableExtend h = new HashtableExtend();
@@ -1687,7 +1687,7 @@ public class User {
 			del = "DELETE FROM " + TN + "USER_PERMISSION WHERE USERID = " + userid +
 					" and MODELID = '" +
 					modelid + "'";
-			flag = db.dataExec(del);
+			db.dataExec(del);    // false when the user had none: no failure
 			if (isShowSub) {
 				ModelInfo lists = new ModelInfo();
 				Vector children = lists.getDirectChild(modelid);
@@ -1695,7 +1695,7 @@ public class User {
 					del = "DELETE FROM " + TN + "USER_PERMISSION WHERE USERID = " + userid +
 							" and MODELID = '" +
 							( (Vector) children.get(i)).get(0).toString() + "'";
-					flag = db.dataExec(del);
+					db.dataExec(del);
 				}
 			}
 			for (int i = 0; i < mp.size(); i++) {
@@ -1712,7 +1712,7 @@ public class User {
 			System.out.println(e);
 			flag = false;
 		}
-		return new Integer(1);
+		return new Integer(flag ? 1 : -1);
 	}
 
 	/**
@@ -1754,15 +1754,15 @@ public class User {
 	/**
 	 *
 	 * @param role Vector
-	 * @return Integer
+	 * @return Integer 1: 成功, -1: 失败
 	 */
 	public static synchronized Integer setUserRoleInfo(Vector role, String userid) {
-		boolean flag = false;
+		boolean flag = true;
 		DBOperator db = new DBOperator();
 		try {
 			String del = "";
 			del = "DELETE FROM " + TN + "USER_ROLE WHERE USERID = " + userid;
-			flag = db.dataExec(del);
+			db.dataExec(del);    // false when the user had none: no failure
 			String sql = "";
 
 			for (int i = 0; i < role.size(); i++) {
@@ -1775,8 +1775,9 @@ public class User {
 		}
 		catch (Throwable e) {
 			System.out.println(e);
+			flag = false;
 		}
-		return new Integer(1);
+		return new Integer(flag ? 1 : -1);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class UROPManageTest {
 
 	@After
 	public void clean() {
-		db.dataExec(new String[] {"delete from org_info where orgid>=9000", "delete from user_info where userid>=9000",
+		db.dataExec(new String[] {"delete from org_info where orgid>=9000 or orgid=198", "delete from user_info where userid>=9000",
 				"delete from role_info where roleid>=9000", "delete from user_org where userid>=9000",
 				"delete from user_role where userid>=9000", "delete from org_position where orgid>=9000",
 				"delete from user_org_position where userid>=9000", "delete from model_permission where modelid='t-m'",
@@ -55,8 +55,8 @@ public class UROPManageTest {
 		assertEquals(Integer.valueOf(-1), u.checkLP("t-u1", "pw2"));
 		assertEquals(Integer.valueOf(-1), u.checkLP("t-u1", null));
 		assertEquals(Integer.valueOf(-1), u.checkLP("nobody", "pw1"));
-		u.setUserPermissionInfo(v(v("t-m", "p1")), 9001);
-		u.setRolePermissionInfo(v(v("t-m", "p2")), "9001");
+		assertEquals(Integer.valueOf(1), u.setUserPermissionInfo(v(v("t-m", "p1")), 9001));   // none to replace is no failure
+		assertTrue(u.setRolePermissionInfo(v(v("t-m", "p2")), "9001"));
 		assertEquals(Integer.valueOf(9001), u.checkLP("t-u1", "pw1"));
 		assertEquals(Integer.valueOf(9002), u.checkLP("t-u2", "pw2"));
 		assertTrue(u.checkUP(9001, "t-m", "p1").booleanValue());
@@ -67,6 +67,8 @@ public class UROPManageTest {
 		assertEquals(1, u.getUserContents("t-u2", "pw2").size());
 		assertEquals("0", u.updateUserPw("9002", "pw2", "new9"));
 		assertEquals(Integer.valueOf(9002), u.checkLP("t-u2", "new9"));
+		assertEquals(Integer.valueOf(-1), u.setUserPermissionInfo(v(v("t-m", "p1"), v("t-m-" + "x".repeat(50), "p2")), 9001));
+		assertEquals(Integer.valueOf(-1), u.setUserRoleInfo(v("9001", ""), "9002"));   // a blank role id
 	}
 
 	@Test
@@ -172,6 +174,12 @@ public class UROPManageTest {
 		assertTrue(tree.contains("<a href='orgview.jsp?orgid=900101' target='detailshow'>T-B</a>"));
 		assertTrue(tree.contains("<a href='memberview.jsp?userid=9002' target='detailshow'>T-u2</a>"));
 		assertTrue(UROPManage.crtUOTreeZcl("9001").contains("<a href='organize_mainlist.jsp?orgid=900101' target='mainrightFrame'>T-B</a>"));
+		assertEquals(1, OrgManager.crtTreeForSelect().split("htest\\('1',").length - 1);   // the root's row once
+		assertEquals(1, Org.crtTreeForSelect().split("htest\\('1',").length - 1);
+		db.dataExec(new String[] {"insert into org_info (orgid,orgname,superiororg) values (198,'T-X','1')",
+				"insert into org_info (orgid,orgname,superiororg) values (19801,'T-Y','198')"});
+		assertEquals("根机构\\T-X\\T-Y", u.getTreeOrgName("19801"));
+		assertEquals("T-X\\T-Y", u.getTreeOrgName("19801", 3));
 		assertTrue(u.addUserLog(v("9001", "t-u1", "2024-01-01 10:00", "127.0.0.1")));
 		assertTrue(u.updateUserLog("2024-01-01 11:00", "9001", "2024-01-01 10:00"));
 		assertEquals("2024-01-01 11:00", ((java.util.Map) u.selectUserLog("t-u1", "2024-01").get(0)).get("LOGOUTTIME"));
