@@ -92,8 +92,8 @@ public class DBOperatorTest {
 		assertFalse(db.xlobUpdate(h, q, "position_info", "urop"));    // no such row
 		assertEquals("b", ((HashtableExtend) db.dataSelect("select posname from position_info where posid=9000").get(0)).getString("POSNAME"));
 
-		// a DATE column given a String, then a java.util.Date
-		// made outside the urop pool's Oracle mode, where DATE stands for DATETIME
+		// a DATE column, given a String, then a java.util.Date; its table is made outside the urop
+		// pool's Oracle mode, where DATE stands for DATETIME
 		com.telsatix.co.db.DbManager.getDbManager().update2("create table urop.t_dates (id INT PRIMARY KEY, d DATE)");
 		h = new Hashtable();
 		h.put("id", "9000");
