@@ -5,6 +5,7 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.regex.Pattern;
 import java.util.Comparator;
 
 import org.apache.commons.logging.Log;
@@ -23,7 +24,7 @@ public class ContentComparator implements Comparator {
      */
     private Method[] methods;
 
-    private static final String NUMBER="-?\\d+(\\.\\d+)?";
+    private static final Pattern NUMBER=Pattern.compile("-?\\d+(\\.\\d+)?");
     
     
     /**
@@ -87,10 +88,13 @@ public class ContentComparator implements Comparator {
                 int c;
                 if(v1==null||v2==null)
                     c=(v1==null?0:1)-(v2==null?0:1);
-                else if(v1.toString().matches(NUMBER)&&v2.toString().matches(NUMBER))
-                    c=new BigDecimal(v1.toString()).compareTo(new BigDecimal(v2.toString()));
-                else
-                    c=v1.toString().compareTo(v2.toString());
+                else{
+                    String s1=v1.toString(), s2=v2.toString();
+                    if(NUMBER.matcher(s1).matches()&&NUMBER.matcher(s2).matches())
+                        c=new BigDecimal(s1).compareTo(new BigDecimal(s2));
+                    else
+                        c=s1.compareTo(s2);
+                }
                 if(c!=0)
                     return c;
             }
